@@ -39,7 +39,7 @@ public class Aventura extends JPanel {
     int pasosverbo = 0;
     int cursorx;
     int cursory;
-    Vector verbos;
+    Vector<Verbo> verbos;
     Vector room;
     Verbo verboActual;
     Verbo verbodefecto;

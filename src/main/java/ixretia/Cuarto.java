@@ -28,9 +28,9 @@ public class Cuarto implements Cloneable {
      */
     Vector elementos = new Vector();
     Vector acciones = new Vector();
-    Vector eventos = new Vector();
+    Vector<Evento> eventos = new Vector<Evento>();
     String sonidofondo = new String("");
-    Vector procedimiento = new Vector();
+    Vector<Accion> procedimiento = new Vector<Accion>();
 
     public Cuarto(String definicion, String nom) {
         parsear(definicion, nom);
