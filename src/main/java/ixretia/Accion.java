@@ -2,9 +2,9 @@
  * Parses a line-based script into nested Vectors of coded actions, keyed by the int codes declared
  * in the class. The constructor walks the text line by line and tests each line against every
  * keyword, appending one Vector per recognised command to acciones. SI and MIENTRAS blocks read
- * their comparison from the next lines, collect the brace-delimited body after ENTONCES, and parse
- * that body with a fresh Accion, so nesting is handled by recursion. dameTipo turns a comparison
- * keyword into its condition code. Header words from an INSTRUCCION line are kept apart, in
+ * their comparison from the next lines, collect the brace-delimited body after ENTONCES (and OTRO),
+ * and parse that body with a fresh Accion, so nesting is handled by recursion. dameTipo turns a
+ * comparison keyword into its condition code. Header words from an INSTRUCCION line are kept apart, in
  * instruccion.
  */
 package ixretia;
@@ -710,6 +710,24 @@ public class Accion {
                 // single SI line gives a single entry.
                 acciones.add(expresion);
 
+            }
+
+            // An OTRO body is read like the ENTONCES body and added as the last slot of the SI
+            // entry just before it.
+            if (cadena.indexOf("OTRO") != -1) {
+                String cadenaOtro = new String("");
+                int contador = 0;
+                while(cadena.indexOf("{") == -1)
+                    cadena = st.nextToken();
+                while(contador != -1){
+                    cadena = st.nextToken();
+                    if(cadena.indexOf("{") != -1)
+                        contador += 1;
+                    else if(cadena.indexOf("}") != -1)
+                        contador -= 1;
+                    cadenaOtro += cadena;
+                }
+                ((Vector) acciones.lastElement()).add(new Accion(cadenaOtro).acciones);
             }
 
             if (cadena.indexOf("PARA") != -1) {

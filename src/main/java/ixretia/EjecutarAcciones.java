@@ -825,12 +825,13 @@ public class EjecutarAcciones extends Thread {
 				System.out.println("Tama\u00f1o de la accion = " + accion.size());
 
 				// When true, the body in slot 2 runs to the end on this thread through a nested
-				// interpreter; when false, nothing in this action runs.
+				// interpreter; when false, the OTRO body in slot 3 runs, if there is one.
 				if (condicionsi.getResultado()) {
 					new EjecutarAcciones(sis, (Vector) accion.get(2), room, g,
 							propietario); // Funciones recursivas para hacer
 											// funciones,...
-				}
+				} else if (accion.size() > 3)
+					new EjecutarAcciones(sis, (Vector) accion.get(3), room, g, propietario);
 				break;
 			}
 			case MIENTRAS: { // Procedimiento MIENTRAS-ENTONCES

@@ -1,7 +1,8 @@
 /*
  * Parses a text event definition into condition codes and actions. The constructor reads the text
- * line by line, and each SI block goes through three steps. The words of its condition are mapped
- * to integer codes by dameTipo and appended to condicion. The brace-delimited ENTONCES body, and
+ * line by line, and each SI block goes through three steps. The first word of its condition is
+ * mapped to an integer code by dameTipo and the following words, its operands, are kept as text;
+ * all are appended to condicion. The brace-delimited ENTONCES body, and
  * an optional OTRO body, are each passed as text to Accion. The resulting action lists are
  * flattened into acciones in that order.
  */
@@ -61,7 +62,8 @@ public class Evento
     final int PARA = 16;
     
     /**
-     * Integer condition codes in the order their words appear in the definition.
+     * The integer condition code followed by its operands, in the order they appear in the
+     * definition.
      */
     Vector condicion=new Vector();
     /**
@@ -104,8 +106,8 @@ public class Evento
                         System.out.println("entra");
                         while(num_tok.hasMoreTokens()){
                             String num2=num_tok.nextToken().trim();
-                            // Each word after "{" on the same line becomes one condition code.
-                            condicion.add(dameTipo(num2));
+                            // The first word after "{" on the same line becomes the condition code, the rest operands.
+                            condicion.add(condicion.isEmpty()? dameTipo(num2) : num2);
                             
                         }
                     }
@@ -121,7 +123,7 @@ public class Evento
                             StringTokenizer num2_tok=new StringTokenizer(cadena);
                             while(num2_tok.hasMoreTokens()){
                                 String num2=num2_tok.nextToken().trim();
-                                condicion.add(dameTipo(num2));
+                                condicion.add(condicion.isEmpty()? dameTipo(num2) : num2);
                                 
                             }
                         }
