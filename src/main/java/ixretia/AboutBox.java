@@ -56,7 +56,7 @@ public class AboutBox extends JDialog{
         aceptar=new JButton("Aceptar");
         // ImageIcon treats this string as a file path, resolved against the process working
         // directory rather than the classpath.
-        imagelogo=new ImageIcon("images\\se.jpg");
+        imagelogo=new ImageIcon("images/se.jpg");
         logo=new JLabel(imagelogo);
 
         //-----------------------LICENCIA-------------

@@ -99,10 +99,10 @@ public class Aventura extends JPanel {
         setDoubleBuffered(true);  // Forzado el buffer doble.
         setOpaque(true);
         if (parametros == 0) {
-            // The splash path uses a backslash separator and is resolved against the working
+            // The splash path is resolved against the working
             // directory; the image loads asynchronously, and passing this as observer lets the
             // panel repaint when it finishes.
-            Image img = Toolkit.getDefaultToolkit().getImage("images\\se.jpg");
+            Image img = Toolkit.getDefaultToolkit().getImage("images/se.jpg");
             bb.drawImage(img, 0, 0, this);
         } else {
             // The current room is looked up by name on every redraw, so changing

@@ -71,17 +71,17 @@ public class DibujarCajas {
         if (x > (int) (propietario.sis.PANTALLAHORIZONTAL * 0.45)) {//parte del inicio del inventario
             if (y > (int) (propietario.sis.PANTALLAVERTICAL * 0.66) && y < propietario.sis.PANTALLAVERTICAL * 0.66 + desplazamientoy) {//primera fila
                 // Slots start at 45% of the screen width and 66% of its height, and each is
-                // desplazamientox wide and desplazamientoy tall. On an 800-wide screen with
-                // desplazamientox 80, slots begin at 360, 440, 520, 600 and 680, five per row,
-                // which is why the second row counts from 5. An x of 450 falls in the second slot,
-                // so k is 1.
-                for (int i = (int) (propietario.sis.PANTALLAHORIZONTAL * 0.45), j = 0; i < propietario.sis.PANTALLAHORIZONTAL - desplazamientox + 1; i += desplazamientox, j++) {
+                // desplazamientox wide and desplazamientoy tall. They are filled column by column,
+                // as pintarInventario draws them, so the first row holds the even items and the
+                // second row the odd ones. An x of 300 on a 640-wide screen falls in the first
+                // column, so k is 0 in the first row and 1 in the second.
+                for (int i = (int) (propietario.sis.PANTALLAHORIZONTAL * 0.45), j = 0; i < propietario.sis.PANTALLAHORIZONTAL - desplazamientox + 1; i += desplazamientox, j += 2) {
                     if (x > i && x < i + desplazamientox) {
                         k = j;
                     }
                 }
             } else if (y > propietario.sis.PANTALLAVERTICAL * 0.66 + desplazamientoy && y < propietario.sis.PANTALLAVERTICAL * 0.66 + desplazamientoy * 2) {
-                for (int i = (int) (propietario.sis.PANTALLAHORIZONTAL * 0.45), j = 5; i < propietario.sis.PANTALLAHORIZONTAL - desplazamientox + 1; i += desplazamientox, j++) {
+                for (int i = (int) (propietario.sis.PANTALLAHORIZONTAL * 0.45), j = 1; i < propietario.sis.PANTALLAHORIZONTAL - desplazamientox + 1; i += desplazamientox, j += 2) {
                     if (x > i && x < i + desplazamientox) {
                         k = j;
                     }

@@ -55,7 +55,7 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 			this.parsearVerbo(propietario.verbodefecto,e.getX(),e.getY());
 		}
 		}
-		if (e.getY()>(int)(propietario.sis.PANTALLAVERTICAL*0.66)){
+		else if (e.getY()>(int)(propietario.sis.PANTALLAVERTICAL*0.66)){
 			if (e.getX()<(int)(propietario.sis.PANTALLAHORIZONTAL*0.45)){
 				// The flag is set before parsing so later scene clicks go through verboActual
 				// rather than the default verb.
@@ -115,12 +115,12 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 				// with a height of 480 and 4 options this is (int)(158.4/4) = 39.
 				int desplazamientok=(int)(propietario.sis.PANTALLAVERTICAL*0.33/propietario.sis.panelconversacion.TAMANO);
 	         	if (e.getY() > (int)(propietario.sis.PANTALLAVERTICAL*0.66) && e.getX()>=30){
-	    		   int i= (int)(propietario.sis.PANTALLAVERTICAL*0.62);
+	    		   int i= (int)(propietario.sis.PANTALLAVERTICAL*0.66);
 	    		   int f=1;
-	    		   // Rows start at 0.62 of the height, and each boundary above the click calls
+	    		   // Rows start at 0.66 of the height, and each boundary above the click calls
 	    		   // seleccionaOpcion with a rising index, so the last call made is for the row
-	    		   // under the pointer. With a height of 480 and 4 options, i runs 297, 336, 375
-	    		   // and 414; a click at y=380 calls 1, 2 and then 3.
+	    		   // under the pointer. With a height of 480 and 4 options, i runs 316, 355, 394
+	    		   // and 433; a click at y=380 calls 1 and then 2.
 	    		   while (i<propietario.sis.PANTALLAVERTICAL-desplazamientok+1){
 	    		   if (e.getY()>i){
 	    			   propietario.sis.panelconversacion.seleccionaOpcion(f);
@@ -278,11 +278,11 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 				int k=(int)(propietario.sis.PANTALLAVERTICAL*0.33/propietario.sis.panelconversacion.TAMANO);
 	         	if (e.getY() > (int)(propietario.sis.PANTALLAVERTICAL*0.66) && e.getX()>=30){
 	         		for(int i=0;i<propietario.sis.panelconversacion.TAMANO;i++){
-		         		// Rows are measured from 0.66 of the height, and each row whose lower edge
+		         		// Rows are measured from 0.66 of the height, and each row whose upper edge
 		         		// is above the pointer redraws the strip, so the last one drawn stays
 		         		// visible. With a height of 480 and 4 options (base 316, k=39), y=400
-		         		// passes the edges 355 and 394 and shows option index 1.
-		         		if (e.getY() > ((int)(propietario.sis.PANTALLAVERTICAL*0.66))+(i+1)*k){
+		         		// passes the edges 316, 355 and 394 and shows option index 2.
+		         		if (e.getY() > ((int)(propietario.sis.PANTALLAVERTICAL*0.66))+i*k){
 		         			g.setColor(propietario.sis.inventario.getPapel());
 		         			g.fill3DRect(0, (int)(propietario.sis.PANTALLAVERTICAL*0.62), propietario.sis.PANTALLAHORIZONTAL, 20, false);
 		         			g.setColor(propietario.sis.inventario.getTinta());
@@ -379,6 +379,7 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 					else{
 						eval= new EvaluarExpresion(propietario.verboActual,cajas.getElementoInventario(),propietario.globales,propietario.locales,cajas.getElementoInventario().acciones);
 					}
+					new EjecutarAcciones(propietario.sis,eval.getAcciones(),propietario.room,propietario.getGraphics(),propietario);
 				}
 				
 

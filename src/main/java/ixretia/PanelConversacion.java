@@ -162,11 +162,10 @@ public class PanelConversacion
 		return new Color(papel[0], papel[1], papel[2]);
 	}
 	
-	public void seleccionaOpcion(int opcion)
+	public synchronized void seleccionaOpcion(int opcion)
 	{
 		opcionseleccionada = opcion;
-		// notify needs the caller to hold this object's monitor. This method is not synchronized,
-		// so calling it without that lock throws IllegalMonitorStateException.
+		// notify needs this object's monitor, which the synchronized method holds.
 		this.notify(); //para ke se continue la ejecucion
 	}
 	
