@@ -115,7 +115,8 @@ public class Aventura extends JPanel {
             }
             try {
                 // Music starts only when none is playing and the room names a MIDI file, and stops
-                // when the new room names none; moving between two rooms that both have music
+                // when the new room names none (on a machine with no MIDI device nothing was
+                // opened, so there is nothing to stop); moving between two rooms that both have music
                 // keeps the first sequence playing.
                 if (sonido == false && (!habitacionActual.sonidofondo.equals(""))) {
                     sonido = true;
@@ -126,7 +127,7 @@ public class Aventura extends JPanel {
                     sequencer.setSequence(sequence);
                     sequencer.start();
                 } else if (sonido == true && (habitacionActual.sonidofondo.equals(""))) {
-                    sequencer.stop();
+                    if (sequencer != null && sequencer.isOpen()) sequencer.stop();
                     sonido = false;
                 }
             } catch (MalformedURLException e) {

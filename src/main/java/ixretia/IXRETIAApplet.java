@@ -222,8 +222,8 @@ public class IXRETIAApplet extends JApplet
 	}
 
 
-	// Without a SISTEMA block this built-in description is parsed; it differs from the desktop
-	// default only in its PANTALLA 640 320 value.
+	// Without a SISTEMA block this built-in description is parsed; it is the desktop default,
+	// whose 640 480 screen the verb grid in Aventura.pintarSistema is laid out for.
 	if (sistemadefecto==true)
 	{
 	    String sisdefaultstring="SISTEMA\n"+
@@ -312,7 +312,7 @@ public class IXRETIAApplet extends JApplet
 		"    VERBODEFECTO { Mirar }\n"+
 		"    FPS { 20 }\n"+
 		"    ANGULOS { 4 }\n"+
-		"    PANTALLA { 640 320 }\n"+
+		"    PANTALLA { 640 480 }\n"+
 		"   JUGADOR { chaval }\n"+
 		"    INVENTARIO\n"+
 		"    {\n"+
