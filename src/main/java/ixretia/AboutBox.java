@@ -69,6 +69,7 @@ public class AboutBox extends JDialog{
           // StyledEditorKit.read inserts the file's whole text into the editor's document starting
           // at offset 0.
           ek.read(in, licencia.getDocument(), 0);
+          in.close();
           // Moving the caret back to offset 0 keeps the scroll pane showing the start of the
           // license instead of the end of the inserted text.
           licencia.setCaretPosition(0);

@@ -381,7 +381,7 @@ public class Accion {
             if (cadena.indexOf("RAND") != -1) {
                 Vector accion = new Vector();
                 System.out.println("Un RAND");
-                accion.add(LET);
+                accion.add(RAND);
 
                 StringTokenizer ins_tok = new StringTokenizer(cadena);
                 if (ins_tok.nextToken().trim().equals("RAND")) {
@@ -558,7 +558,8 @@ public class Accion {
             }
 
             //Estructuras
-            if (cadena.indexOf("SI") != -1) {
+            if (cadena.trim().split("\\s+")[0].equals("SI")) {
+                // The line's first word must be SI, so POSICION or COLISION do not open a block.
                 // A SI entry is a Vector that starts with the code SI. Next comes the comparison
                 // Vector, which holds the condition code followed by its operand words, and then
                 // the nested action list of the ENTONCES body.
@@ -672,10 +673,8 @@ public class Accion {
                             // the newline, the DI line, the next newline and the "}".
                             while(contador != -1){
                                 cadena = st.nextToken();
-                                // The test is made on "{" first. So a line holding both braces
-                                // only raises the counter, and the branch after it is never
-                                // reached for such a line.
-                                if(cadena.indexOf("{") != -1){
+                                // A line holding both braces leaves the counter as it is.
+                                if(cadena.indexOf("{") != -1 && cadena.indexOf("}") == -1){
                                     contador += 1;
                                     cadenaEntonces += cadena;
                                 }
@@ -721,9 +720,9 @@ public class Accion {
                     cadena = st.nextToken();
                 while(contador != -1){
                     cadena = st.nextToken();
-                    if(cadena.indexOf("{") != -1)
+                    if(cadena.indexOf("{") != -1 && cadena.indexOf("}") == -1)
                         contador += 1;
-                    else if(cadena.indexOf("}") != -1)
+                    else if(cadena.indexOf("}") != -1 && cadena.indexOf("{") == -1)
                         contador -= 1;
                     cadenaOtro += cadena;
                 }
@@ -804,9 +803,9 @@ public class Accion {
 
                     }
 
+                }
                     System.out.println(cadena);
-                    // Here the body search sits inside the word loop. It therefore runs again for
-                    // each word that the loop processes, and each run reads further lines.
+                    // As in SI, the body search comes after the word loop, so it runs once.
                     cadena = st.nextToken();
                     System.out.println(cadena);
                     while(cadena.indexOf("}") != -1 || cadena.trim().isEmpty())
@@ -828,7 +827,7 @@ public class Accion {
                             // -1.
                             while(contador != -1){
                                 cadena = st.nextToken();
-                                if(cadena.indexOf("{") != -1){
+                                if(cadena.indexOf("{") != -1 && cadena.indexOf("}") == -1){
                                     contador += 1;
                                     cadenaEntonces += cadena;
                                 }
@@ -856,11 +855,8 @@ public class Accion {
 
                     }
 
-                    // This add is inside the word loop, so the same expression Vector is appended
-                    // to acciones once per pass of that loop.
+                    // The entry is added once, after the comparison and the body search.
                     acciones.add(expresion);
-
-                }
 
             }
 
@@ -873,14 +869,15 @@ public class Accion {
        * no trimming. The callers trim the word before passing it in.
        */
       public int dameTipo(String cadenaTipo) {
-        // Any string not listed below, EQI among them, yields 0, which is the same value as
-        // COLISION.
+        // Any string not listed below yields 0, which is the same value as COLISION.
         int numeroTipo = 0;
 
         if (cadenaTipo.equals("COLISION")) {
             numeroTipo = COLISION;
         } else if (cadenaTipo.equals("EQ")) {
             numeroTipo = EQ;
+        } else if (cadenaTipo.equals("EQI")) {
+            numeroTipo = EQI;
         } else if (cadenaTipo.equals("EQR")) {
             numeroTipo = EQR;
         } else if (cadenaTipo.equals("EQS")) {
@@ -917,6 +914,12 @@ public class Accion {
             numeroTipo = PRESENTE;
         } else if (cadenaTipo.equals("COGIDO")) {
             numeroTipo = COGIDO;
+        } else if (cadenaTipo.equals("AND")) {
+            numeroTipo = AND;
+        } else if (cadenaTipo.equals("OR")) {
+            numeroTipo = OR;
+        } else if (cadenaTipo.equals("NOT")) {
+            numeroTipo = NOT;
         }
 
         // The result is stored as the first element of a comparison Vector, ahead of its operand

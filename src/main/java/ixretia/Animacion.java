@@ -196,9 +196,10 @@ public class Animacion implements Cloneable{
     // possprite is only read and reset by the frame getters; nothing in this class increments it.
     if (personalizada)
       return this.getImagenExtraEn(i);
-    // A slot with 0 frames falls through to the next higher slot that has some.
-    while(Integer.parseInt(frames.get(i).toString())==0)
-      i++;
+    // A slot with 0 frames falls through to the next higher slot that has some, going round to
+    // slot 0 after the last.
+    for (int n=0; n<frames.size() && Integer.parseInt(frames.get(i).toString())==0; n++)
+      i=(i+1)%frames.size();
     Image []ani=animaciones.get(i);
     if (Integer.parseInt(frames.get(i).toString())==1)
       return ani[0];

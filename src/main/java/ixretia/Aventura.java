@@ -115,7 +115,7 @@ public class Aventura extends JPanel {
             }
             try {
                 // Music starts only when none is playing and the room names a MIDI file, and stops
-                // when the new room names none (on a machine with no MIDI device nothing was
+                // (its device is closed) when the new room names none (on a machine with no MIDI device nothing was
                 // opened, so there is nothing to stop); moving between two rooms that both have music
                 // keeps the first sequence playing.
                 if (sonido == false && (!habitacionActual.sonidofondo.equals(""))) {
@@ -127,7 +127,7 @@ public class Aventura extends JPanel {
                     sequencer.setSequence(sequence);
                     sequencer.start();
                 } else if (sonido == true && (habitacionActual.sonidofondo.equals(""))) {
-                    if (sequencer != null && sequencer.isOpen()) sequencer.stop();
+                    if (sequencer != null && sequencer.isOpen()) sequencer.close();
                     sonido = false;
                 }
             } catch (MalformedURLException e) {
@@ -368,15 +368,17 @@ public class Aventura extends JPanel {
         // The placeholder is drawn when an option's text is null, and later null options repeat
         // the last text shown.
         String texto = new String("_");  // NO QUITAR
+        // Without arrow images the rows start right of the 30 pixel boxes drawn above.
+        int anchoflecha = sis.inventario.imagenes.isEmpty() ? 30 : sis.inventario.getImagen(0).getWidth(this);
         // One option is read per row, so opciones must hold at least as many entries as rows or
         // get throws ArrayIndexOutOfBoundsException.
         for (int j = (int) ((double) sis.PANTALLAVERTICAL * .66); j < sis.PANTALLAVERTICAL - k + 1; j += k) {
             g.setColor(sis.inventario.getPapel());
-            // Each row starts right of the arrow image's width so the arrows stay visible.
-            g.fill3DRect(sis.inventario.getImagen(0).getWidth(this), j, sis.PANTALLAHORIZONTAL - sis.inventario.getImagen(0).getWidth(this), k, false);
+            // Each row starts right of the arrows' width so the arrows stay visible.
+            g.fill3DRect(anchoflecha, j, sis.PANTALLAHORIZONTAL - anchoflecha, k, false);
             System.out.println("Tamaño vector opciones" + sis.panelconversacion.opciones.size());
             g.setColor(sis.inventario.getTinta());
-            if (sis.panelconversacion.opciones.get(d).toString() != null) {
+            if (sis.panelconversacion.opciones.get(d) != null) {
                 texto = sis.panelconversacion.opciones.get(d).toString();
             }
             // The baseline sits at about mid-row, at x 60.

@@ -74,8 +74,7 @@ public class Comparar {
         }
         switch (clasecomparacion) {
             // Finds both elements by name in one pass over the room; if a name occurs more than
-            // once, the last element with it wins. Both names must be present, because posi1 and
-            // posi2 are read unconditionally after the loop.
+            // once, the last element with it wins.
             case COLISION://Tamaño del vector 3 [clase][elemento][elemento]; se solapan los rectángulos de sus imágenes
                 {
                     Vector elem = cuarto.elementos;
@@ -105,8 +104,8 @@ public class Comparar {
                     // as x and 1 as y. The comparisons are strict, so boxes that only touch do not
                     // collide. Element 1 at (0,0) with width 10 and element 2 at (10,0) gives 10 <
                     // 0 + 10 false, so no collision; element 2 at (9,0) overlaps by one pixel and
-                    // passes.
-                    if (posi1[0] < posi2[0] + anchoposi2 && posi2[0] < posi1[0] + anchoposi1
+                    // passes. An element that is not in the room collides with nothing.
+                    if (posi1 != null && posi2 != null && posi1[0] < posi2[0] + anchoposi2 && posi2[0] < posi1[0] + anchoposi1
                             && posi1[1] < posi2[1] + altoposi2) {
                         respuesta = posi2[1] < posi1[1] + altoposi1;
                     } else {
@@ -160,9 +159,10 @@ public class Comparar {
                 }
                 break;
             // Compares two variables of the same element. varint1 and varint2 are reset to 0 for
-            // each element, so a variable absent from that element counts as 0. Every element with
-            // a non-empty variable list overwrites respuesta. For example, vars [a, 5, b, 5] give
-            // true, but a later element with vars [a, 7] compares 7 with 0 and leaves false.
+            // each element, so a variable absent from that element counts as 0. Every element
+            // holding either variable overwrites respuesta; the others are passed over. For
+            // example, vars [a, 5, b, 5] give true, but a later element with vars [a, 7] compares
+            // 7 with 0 and leaves false.
             case EQV: //Tamaño del vector 3 [clase][variable][variable] ej [EQV]var1[var2]
                 for (int i = 0; i < cuarto.elementos.size(); i++) {
                     //Toma las variables del elemento e i.
@@ -170,7 +170,7 @@ public class Comparar {
                     //Variables donde se guardara el valor de la Variable1 y la variable2.
                     int varint1 = 0;
                     int varint2 = 0;
-                    if (!vari.isEmpty()) {
+                    if (vari.contains(operador1) || vari.contains(operador2)) {
                         for (int j = 0; j < vari.size(); j++) {
                             if (operador1.equals(vari.get(j).toString())) {
                                 System.out.println("Variable encontrada: " + operador1);
@@ -191,15 +191,15 @@ public class Comparar {
                     }
                 }
                 break;
-            // String counterpart of EQV using equals on the two values from one element. Both
-            // strings start null for each element, so any element with a non-empty variable list
-            // must contain operador1, since equals is called on varcadena1.
+            // String counterpart of EQV using equals on the two values from one element. Only
+            // elements holding operador1 are compared; a missing operador2 leaves it null and
+            // gives false.
             case EQSV:// Clase = variable = variable    
                 for (int i = 0; i < cuarto.elementos.size(); i++) {
                     Vector vari = ((Elemento) cuarto.elementos.elementAt(i)).variables;
                     String varcadena1 = null;
                     String varcadena2 = null;
-                    if (!vari.isEmpty()) {
+                    if (vari.contains(operador1)) {
                         for (int j = 0; j < vari.size(); j++) {
                             if (operador1.equals(vari.get(j).toString())) {
                                 System.out.println("Variable encontrada: " + operador1);
@@ -229,7 +229,7 @@ public class Comparar {
                     //Variables donde se guardara el valor de la Variable1 y la variable2.
                     int varint1 = 0;
                     int varint2 = 0;
-                    if (!vari.isEmpty()) {
+                    if (vari.contains(operador1) || vari.contains(operador2)) {
                         for (int j = 0; j < vari.size(); j++) {
                             if (operador1.equals(vari.get(j).toString())) {
                                 System.out.println("Variable encontrada: " + operador1);
@@ -279,7 +279,7 @@ public class Comparar {
                     //Variables donde se guardara el valor de la Variable1 y la variable2.
                     int varint1 = 0;
                     int varint2 = 0;
-                    if (!vari.isEmpty()) {
+                    if (vari.contains(operador1) || vari.contains(operador2)) {
                         for (int j = 0; j < vari.size(); j++) {
                             if (operador1.equals(vari.get(j).toString())) {
                                 System.out.println("Variable encontrada: " + operador1);
@@ -329,7 +329,7 @@ public class Comparar {
                     //Variables donde se guardara el valor de la Variable1 y la variable2.
                     int varint1 = 0;
                     int varint2 = 0;
-                    if (!vari.isEmpty()) {
+                    if (vari.contains(operador1) || vari.contains(operador2)) {
                         for (int j = 0; j < vari.size(); j++) {
                             if (operador1.equals(vari.get(j).toString())) {
                                 System.out.println("Variable encontrada: " + operador1);
@@ -378,7 +378,7 @@ public class Comparar {
                     //Variables donde se guardara el valor de la Variable1 y la variable2.
                     int varint1 = 0;
                     int varint2 = 0;
-                    if (!vari.isEmpty()) {
+                    if (vari.contains(operador1) || vari.contains(operador2)) {
                         for (int j = 0; j < vari.size(); j++) {
                             if (operador1.equals(vari.get(j).toString())) {
                                 System.out.println("Variable encontrada: " + operador1);
@@ -440,7 +440,7 @@ public class Comparar {
                 }
                 break;
             // Negation of EQV per element, with the same default of 0 for absent variables and the
-            // same rule that the last element with variables decides.
+            // same rule that the last element holding either variable decides.
             case NEV: //Tamaño del vector 3 [clase][variable][variable] ej [NEV]var1[var2]
                 for (int i = 0; i < cuarto.elementos.size(); i++) {
                     //Toma las variables del elemento e i.
@@ -448,7 +448,7 @@ public class Comparar {
                     //Variables donde se guardara el valor de la Variable1 y la variable2.
                     int varint1 = 0;
                     int varint2 = 0;
-                    if (!vari.isEmpty()) {
+                    if (vari.contains(operador1) || vari.contains(operador2)) {
                         for (int j = 0; j < vari.size(); j++) {
                             if (operador1.equals(vari.get(j).toString())) {
                                 System.out.println("Variable encontrada: " + operador1);

@@ -53,7 +53,8 @@ public class Cuarto implements Cloneable {
 
                 System.out.println("Un elemento");
                 // nomb and, after EXTIENDE, superclase are read from the whitespace-separated
-                // tokens of the keyword line, and nomb becomes the new Elemento's name.
+                // tokens of the keyword line, and nomb becomes the new Elemento's name; a "{"
+                // after the name is passed over.
                 StringTokenizer nom_tok = new StringTokenizer(cadena);
                 String nomb = new String("");
                 nomb = nom_tok.nextToken();
@@ -65,11 +66,7 @@ public class Cuarto implements Cloneable {
                 }
 
                 String superclase = null;
-                if (nom_tok.hasMoreTokens()) {
-                    nomb = nom_tok.nextToken();
-                }
-
-                if (nomb.equals("EXTIENDE")) {
+                if (nom_tok.hasMoreTokens() && nom_tok.nextToken().equals("EXTIENDE")) {
                     superclase = nom_tok.nextToken();
                 }
 
@@ -91,11 +88,9 @@ public class Cuarto implements Cloneable {
                     elemento += cadena_contador;
                     if (cadena_contador.indexOf("{") != -1) {
                         contador++;
-                        elemento += cadena_contador;
                     }
                     if (cadena_contador.indexOf("}") != -1) {
                         contador--;
-                        elemento += cadena_contador;
                     }
                 }
                 if (superclase == null) {
@@ -182,9 +177,9 @@ public class Cuarto implements Cloneable {
                 }
                 System.out.println(Mascara.toString());
             }
-            // The keyword line is kept, and reaching 0 on a closing brace is pushed straight to
-            // -1, so either brace placement works. With "INSTRUCCION {", the "}" takes the depth
-            // from 0 to -1. With "{" on the next line, the depth goes to 1, then 0 and at once -1.
+            // The keyword line is kept, and either brace placement works. With "INSTRUCCION {", the
+            // "}" that takes the depth from 0 to -1 ends it. With "{" on the next line, reaching 0
+            // on a closing brace is pushed straight to -1: the depth goes to 1, then 0 and at once -1.
             if (cadena.indexOf("INSTRUCCION")  != -1) {  // deteccion de palabra reservada
 
                 System.out.println("Una instruccion de cuarto");
@@ -196,14 +191,12 @@ public class Cuarto implements Cloneable {
                     instruccion += cadena_contador;
                     if (cadena_contador.indexOf("{") != -1) {
                         contador++;
-                        instruccion += cadena_contador;
                     }
                     if (cadena_contador.indexOf("}") != -1) {
                         contador--;
-                        if (contador == 0) {
+                        if (contador == 0 && cadena.indexOf("{") == -1) {
                             contador--;
                         }
-                        instruccion += cadena_contador;
                     }
                 }
                 acciones.add(new Accion(instruccion));
@@ -227,11 +220,9 @@ public class Cuarto implements Cloneable {
                     instruccion += cadena_contador;
                     if (cadena_contador.indexOf("{") != -1) {
                         contador++;
-                        instruccion += cadena_contador;
                     }
                     if (cadena_contador.indexOf("}") != -1) {
                         contador--;
-                        instruccion += cadena_contador;
                     }
                 }
                 procedimiento.add(new Accion(instruccion));
@@ -252,11 +243,9 @@ public class Cuarto implements Cloneable {
                     evento += cadena_contador;
                     if (cadena_contador.indexOf("{") != -1) {
                         contador++;
-                        evento += cadena_contador;
                     }
                     if (cadena_contador.indexOf("}") != -1) {
                         contador--;
-                        evento += cadena_contador;
                     }
                 }
                 eventos.add(new Evento(evento));

@@ -75,14 +75,14 @@ public class EjecutarAcciones extends Thread {
 	Vector elementos;
 	Sistema sis;
 	/**
-	 * Busy flag shared by the interpreting thread and the threads it starts: speech and movement
-	 * threads set it while they draw and reset it at the end, and DI, MOVER, ESPERAR and CAMINAR
-	 * wait while it is true.
+	 * Busy flag shared by the interpreting thread and the threads it starts: it is set before a
+	 * speech or movement thread starts, and that thread resets it at the end; DI, MOVER, ESPERAR
+	 * and CAMINAR wait while it is true.
 	 */
-	boolean hablando = false;
+	volatile boolean hablando = false;
 	/**
-	 * Name of the target of the latest action; the spawned runnables read this field when they
-	 * run, not a value captured at the moment they were started.
+	 * Name of the target of the latest action; the spawned runnables take a copy of it when they
+	 * are made, so a later action does not change whom they act on.
 	 */
 	String personaje;
 	/**
@@ -155,12 +155,12 @@ public class EjecutarAcciones extends Thread {
 				}
 				final int posx = pos[0];
 				int escalaAlto = 0;
-				// With a nonzero scale z the y point is z percent of the image height, for example
-				// z=50 and height 120 give 60; with z equal to 0 it is y minus the height, so
-				// y=300 and height 120 give 180.
+				// With a nonzero scale z the y point is y minus z percent of the image height, for
+				// example y=300, z=50 and height 120 give 240; with z equal to 0 it is y minus the
+				// height, so y=300 and height 120 give 180.
 				if (pos[2] != 0) {
 					double esc = pos[2] / 100.0;
-					escalaAlto = (int) (esc * alto);
+					escalaAlto = pos[1] - (int) (esc * alto);
 				} else
 					escalaAlto = pos[1] - alto;
 				final int posy = escalaAlto;
@@ -168,6 +168,7 @@ public class EjecutarAcciones extends Thread {
 				// local variables.
 				final int tin = tinta;
 				final String texto = accion.get(2).toString();
+				final String actor = personaje;
 				// Holds this interpreter until any earlier speech or movement thread has cleared
 				// the flag, so the new line is not drawn over a running one.
 				while (hablando == true) { // Si el sistema esta hablando en ese
@@ -181,7 +182,6 @@ public class EjecutarAcciones extends Thread {
 				// then repaints the panel to remove it.
 				Runnable miRunnableDi = new Runnable() {
 					public void run() {
-						// The flag is set only once this thread runs, not when start() is called.
 						hablando = true;
 						Graphics h = propietario.getGraphics();
 						h.setFont(sis.fuente);
@@ -226,7 +226,7 @@ public class EjecutarAcciones extends Thread {
 						// point.
 						h.drawString(texto, posx - 10, posy - 10);
 						h.dispose();
-						System.out.println(personaje + " : " + texto);
+						System.out.println(actor + " : " + texto);
 						try {
 							Thread.sleep(2500);
 						} catch (InterruptedException e) {
@@ -238,6 +238,7 @@ public class EjecutarAcciones extends Thread {
 					}
 				};
 				Thread hilo = new Thread(miRunnableDi);
+				hablando = true;
 				hilo.start();
 				break;
 			}
@@ -259,6 +260,7 @@ public class EjecutarAcciones extends Thread {
 				// For each element in the room, the thread builds a screen-sized image from the
 				// room mask and samples the target pixel, and then acts only on the element whose
 				// trimmed name matches.
+				final String actor = personaje;
 				Runnable miRunnableAndar = new Runnable() {
 					public void run() {
 						hablando = true;
@@ -305,7 +307,7 @@ public class EjecutarAcciones extends Thread {
 							// A black mask pixel marks a blocked spot: the element shows a fixed
 							// line above its head for 2.5 s and does not move.
 							if (mascolor.equals(Color.BLACK)
-									&& personaje.equals(ele.nombre.trim())) {
+									&& actor.equals(ele.nombre.trim())) {
 								int[] posi = new int[3];
 								posi = ele.getPosicion();
 								Graphics h = propietario.getGraphics();
@@ -323,7 +325,7 @@ public class EjecutarAcciones extends Thread {
 							// Only a pure white pixel allows the walk; any colour that is neither
 							// black nor white does nothing for the element.
 							if (mascolor.equals(Color.WHITE)
-									&& personaje.equals(ele.nombre.trim())) {
+									&& actor.equals(ele.nombre.trim())) {
 								// Aqui coge la posición del elemento en si
 								int[] posi = new int[3];
 								posi = ele.getPosicion(); // Obtengo su posicion
@@ -502,17 +504,19 @@ public class EjecutarAcciones extends Thread {
 									} catch (InterruptedException e) {
 									}
 								}
-								// Image 0 is restored once the target is reached, and then the
-								// flag is cleared so that waiting actions can go on.
+								// Image 0 is restored once the target is reached.
 								ele.animacion.imagenamostrar = 0;
 								propietario.update(propietario.getGraphics());
-								hablando = false;
 							}
 						}
+						// The flag is cleared whether or not the element moved, so that
+						// waiting actions can go on.
+						hablando = false;
 
 					}
 				};
 				Thread hilo2 = new Thread(miRunnableAndar);
+				hablando = true;
 				hilo2.start();
 				break;
 			}
@@ -546,8 +550,6 @@ public class EjecutarAcciones extends Thread {
 					personaje1.animacion.imagenamostrar = 3;
 					propietario.update(propietario.getGraphics());
 				}
-				// The busy flag is reset directly, without waiting for it.
-				hablando = false;
 				break;
 			}
 			case ESPERAR: { // Esperar a que haya acabado de realizar su accion.
@@ -640,12 +642,13 @@ public class EjecutarAcciones extends Thread {
 					} catch (InterruptedException e) {
 					}
 				}
+				final String actor = personaje;
 				Runnable miRunnableCaminar = new Runnable() {
 					public void run() {
 						hablando = true;
 						for (int j = 0; j < elementos.size(); j++) {
 							Elemento ele = (Elemento) elementos.get(j);
-							if (personaje.equals(ele.nombre.trim())) {
+							if (actor.equals(ele.nombre.trim())) {
 								// Aqui coge la posición del elemento en si
 								int[] posi = new int[3];
 								posi = ele.getPosicion(); // Obtengo su posicion
@@ -799,12 +802,13 @@ public class EjecutarAcciones extends Thread {
 									} catch (InterruptedException e) {
 									}
 								}
-								hablando = false;
 							}
 						}
+						hablando = false;
 					}
 				};
 				Thread hilo5 = new Thread(miRunnableCaminar);
+				hablando = true;
 				hilo5.start();
 				break;
 			}
@@ -908,7 +912,7 @@ public class EjecutarAcciones extends Thread {
 				break;
 			}
 			case DAR: {
-				// Slot 1 names the receiver and slot 2 the item; every element's own list is
+				// Slot 1 names the receiver and slot 2 the item; every other element's own list is
 				// searched, and each item with that name is moved to the receiver, which must
 				// exist or the add throws NullPointerException.
 				System.out.println("Instruccion Dar");
@@ -921,9 +925,9 @@ public class EjecutarAcciones extends Thread {
 						personajedar = (Elemento) elementos.elementAt(j);
 					}
 				}
-				// Busque el elemento.
+				// Busque el elemento, salvo en el que lo recibe.
 				for (int j = 0; j < elementos.size(); j++) {
-					if (!((Elemento) (elementos.elementAt(j))).elementos.isEmpty()) // Si
+					if (elementos.elementAt(j) != personajedar && !((Elemento) (elementos.elementAt(j))).elementos.isEmpty()) // Si
 																					// el
 																					// vector
 																					// no
@@ -1069,7 +1073,7 @@ public class EjecutarAcciones extends Thread {
 				for (int j = 0; j < elementos.size(); j++) {
 					if (((Elemento) (elementos.elementAt(j))).nombre
 							.equals(accion.get(2).toString())) {
-						personajecoger.elementos.add((Elemento)elementos.remove(j));
+						personajecoger.elementos.add((Elemento)elementos.remove(j--));
 					}
 				}
 

@@ -88,18 +88,15 @@ public class Elemento  implements Cloneable{
                 System.out.println("Un elemento");
                 StringTokenizer nom_tok = new StringTokenizer(cadena);
                 String nomb = new String("");
-                // The header form is ELEMENTO followed by a name and optionally more words. Any
-                // third word replaces nomb, and only when that word is EXTIENDE is the fourth kept
-                // as superclase.
+                // The header form is ELEMENTO followed by a name and optionally more words. Only
+                // when the third word is EXTIENDE is the fourth kept as superclase; a "{" after the
+                // name is passed over.
                 if (nom_tok.nextToken().equals("ELEMENTO")) {
                     nomb = nom_tok.nextToken();//tiene el nombre del elemento
                 }
                 String superclase=null; //si el elemento que se pone es subclase
                 //del mismo hay un problema
-                if (nom_tok.hasMoreTokens()) {
-                    nomb=nom_tok.nextToken();
-                }
-                if (nomb.equals("EXTIENDE")) {
+                if (nom_tok.hasMoreTokens() && nom_tok.nextToken().equals("EXTIENDE")) {
                     superclase=nom_tok.nextToken();
                 }
 
@@ -122,11 +119,9 @@ public class Elemento  implements Cloneable{
                     elemento += cadena_contador;
                     if (cadena_contador.indexOf("{") != -1) {
                         contador++;
-                        elemento += cadena_contador;
                     }
                     if (cadena_contador.indexOf("}") != -1) {
                         contador--;
-                        elemento += cadena_contador;
                     }
                 }
                 if (superclase==null) {
@@ -149,22 +144,21 @@ public class Elemento  implements Cloneable{
                 //verificar si cada instruccion tiene varias subinstrucciones
                 int contador = 0;
                 // The header line goes into the text, but its braces are not counted; counting
-                // starts with the following line.
+                // starts with the following line. With the "{" on the header the body ends when
+                // the depth reaches -1, otherwise when a closing brace brings it back to 0.
                 instruccion += cadena;
                 while (contador != -1 && st.hasMoreTokens()) {
                     String cadena_contador = st.nextToken();
                     instruccion += cadena_contador;
                     if (cadena_contador.indexOf("{") != -1) {
                         contador++;
-                        instruccion += cadena_contador;
                     }
                     if (cadena_contador.indexOf("}") != -1) {
 
                         // al cerrar la ultima llave se termina la instruccion
-                        if (--contador == 0) {
+                        if (--contador == 0 && cadena.indexOf("{") == -1) {
                             contador--;
                         }
-                        instruccion += cadena_contador;
                     }
                 }
 
@@ -190,11 +184,9 @@ public class Elemento  implements Cloneable{
                     anima += cadena_contador;
                     if (cadena_contador.indexOf("{") != -1) {
                         contador++;
-                        anima += cadena_contador;
                     }
                     if (cadena_contador.indexOf("}") != -1) {
                         contador--;
-                        anima += cadena_contador;
                     }
                 }
                 animacion = new Animacion(anima);
@@ -296,10 +288,8 @@ public class Elemento  implements Cloneable{
                     if (icon_tok.nextToken().indexOf("TINTA") != -1) {
                         String color = icon_tok.nextToken();
                         // The line is split on "{", and the piece after the one holding TINTA is
-                        // the value. Because of indexOf("}") - 1, the character just before the
-                        // brace is dropped too: ' 5 }' gives ' 5' and then 5. So a space must come
-                        // before the "}".
-                        tinta = Integer.parseInt(color.substring(0, color.indexOf("}") - 1).trim());
+                        // the value, up to the "}": ' 5 }' and ' 5}' both give 5.
+                        tinta = Integer.parseInt(color.substring(0, color.indexOf("}")).trim());
                     }
                 }
                 System.out.println("Tinta color: " + tinta);
@@ -323,6 +313,7 @@ public class Elemento  implements Cloneable{
                         variables.add(0); //se agrega el valor del elemento para guardar el estado del juego
                     }
                     if (num.equals("{") && !num_tok.hasMoreTokens()) {
+                        st.nextToken(); // el salto de linea
                         cadena = st.nextToken();
                         StringTokenizer num2_tok = new StringTokenizer(cadena);
                         variables.add(num2_tok.nextToken().trim());
@@ -348,6 +339,7 @@ public class Elemento  implements Cloneable{
                         expresion.add(""); //se agrega el valor del elemento para guardar el estado del juego
                     }
                     if (num.equals("{") && !num_tok.hasMoreTokens()) {
+                        st.nextToken(); // el salto de linea
                         cadena = st.nextToken();
                         StringTokenizer num2_tok = new StringTokenizer(cadena);
                         expresion.add(CADENA);
@@ -374,6 +366,7 @@ public class Elemento  implements Cloneable{
                         expresion.add(""); //se agrega el valor del elemento para guardar el estado del juego
                     }
                     if (num.equals("{") && !num_tok.hasMoreTokens()) {
+                        st.nextToken(); // el salto de linea
                         cadena = st.nextToken();
                         StringTokenizer num2_tok = new StringTokenizer(cadena);
                         expresion.add(CUARTOVAR);
@@ -400,6 +393,7 @@ public class Elemento  implements Cloneable{
                         expresion.add(""); //se agrega el valor del elemento para guardar el estado del juego
                     }
                     if (num.equals("{") && !num_tok.hasMoreTokens()) {
+                        st.nextToken(); // el salto de linea
                         cadena = st.nextToken();
                         StringTokenizer num2_tok = new StringTokenizer(cadena);
                         expresion.add(ELEMENTVAR);
@@ -461,6 +455,12 @@ public class Elemento  implements Cloneable{
          }
          obj.acciones=(Vector)obj.acciones.clone();
          obj.variables=(Vector)obj.variables.clone();
+         obj.posicion=obj.posicion.clone();
+         for (int i = 0; i < obj.variables.size(); i++) {
+             if (obj.variables.get(i) instanceof Vector) {
+                 obj.variables.set(i, ((Vector) obj.variables.get(i)).clone());
+             }
+         }
 
          return obj;
     }

@@ -82,12 +82,13 @@ public class Evento
             String cadena=st.nextToken();
             // After the first pass, one extra token is consumed to step over the "\n" that follows
             // the previous line; nopasar set at the end of a block turns this skip off once.
-            if(nopasar==false)
+            if(nopasar==false && st.hasMoreTokens())
                 cadena=st.nextToken();
             else
                 nopasar=false;
                 
-            if(cadena.indexOf("SI")!=-1){
+            // A block that ends on the next SI line goes round again with that line.
+            while(cadena.indexOf("SI")!=-1){
                 System.out.println("Bloque SI");
                 
                 String num=new String("");
@@ -111,14 +112,13 @@ public class Evento
                             
                         }
                     }
-                        else{
+                        else if(!num.equals("SI")){
                             cadena=st.nextToken();
-                            // Skips tokens holding "{" before reading the condition line.
-                            while(cadena.indexOf("{")!=-1||cadena.trim().equals("\n"))
+                            // Skips tokens holding "{" and blank tokens before the condition line.
+                            while(cadena.indexOf("{")!=-1||cadena.trim().isEmpty())
                                 cadena=st.nextToken();
                             
                             System.out.println("entra2");
-                            cadena=st.nextToken();
                             System.out.println(cadena);
                             StringTokenizer num2_tok=new StringTokenizer(cadena);
                             while(num2_tok.hasMoreTokens()){
@@ -152,7 +152,7 @@ public class Evento
                     // keeps its line breaks and ends with that final "}".
                     while(contador!=-1){
                         cadena=st.nextToken();
-                        if(cadena.indexOf("{")!=-1){ 
+                        if(cadena.indexOf("{")!=-1&&cadena.indexOf("}")==-1){ 
                             contador++;
                             cadenaEntonces=cadenaEntonces+cadena;
                         }else if(cadena.indexOf("{")!=-1&&cadena.indexOf("}")!=-1){
@@ -169,8 +169,7 @@ public class Evento
                     Accion accion=new Accion(cadenaEntonces);
                     expresion.add(accion.acciones);
                 }
-                // With no tokens left after the ENTONCES body, the constructor returns without
-                // flattening expresion into acciones.
+                // With no tokens left after the ENTONCES body, there is no OTRO part to look for.
                 if(st.hasMoreTokens()){
                     cadena=st.nextToken();
                     while((cadena.indexOf("}")!=-1||cadena.trim().isEmpty()==true)&&st.hasMoreTokens()==true)
@@ -178,18 +177,16 @@ public class Evento
                             
                     if(cadena.indexOf("OTRO")!=-1){
                         System.out.println("Bloque OTRO");
-                        cadena=st.nextToken();
                         String cadenaEntonces=new String("");
-                        // Unlike ENTONCES, only the single token after the OTRO line is checked
-                        // for "{".
-                        if(cadena.indexOf("{")!=-1)
+                        // The body starts after the first line from OTRO on that contains "{".
+                        while(cadena.indexOf("{")==-1)
                             cadena=st.nextToken();
                         contador=0;
                     
                         while(contador!=-1){
                             cadena=st.nextToken();
                             
-                            if(cadena.indexOf("{")!=-1){
+                            if(cadena.indexOf("{")!=-1&&cadena.indexOf("}")==-1){
                                 contador++;
                                 cadenaEntonces=cadenaEntonces+cadena;
                             }else if(cadena.indexOf("{")!=-1&&cadena.indexOf("}")!=-1){
@@ -205,6 +202,7 @@ public class Evento
                         expresion.add(accion.acciones);
                     }else
                         nopasar=true;
+                }
                     
                 
                     // Flattens each block's action vector into acciones, keeping block order and
@@ -213,17 +211,14 @@ public class Evento
                         for(int j=0; j<((Vector)expresion.get(i)).size();j++)
                             acciones.add(((Vector)expresion.get(i)).get(j));
                     }
-                }
-                else
-                    return;
             }        
         }
     }
     
     /**
-     * Maps a condition word to its code by exact, case-sensitive comparison. Any word not listed,
-     * including surrounding text or a lowercase spelling, returns 0, which is the same value as
-     * COLISION.
+     * Maps a condition word or connective to its code by exact, case-sensitive comparison. Any
+     * word not listed, including surrounding text or a lowercase spelling, returns 0, which is the
+     * same value as COLISION.
      */
     public int dameTipo(String cadenaTipo){
         int numeroTipo=0;
@@ -232,6 +227,8 @@ public class Evento
             numeroTipo=COLISION;
         else if(cadenaTipo.equals("EQ"))
             numeroTipo=EQ;
+        else if(cadenaTipo.equals("EQI"))
+            numeroTipo=EQI;
         else if(cadenaTipo.equals("EQR"))
             numeroTipo=EQR;
         else if(cadenaTipo.equals("EQS"))
@@ -268,6 +265,12 @@ public class Evento
             numeroTipo=PRESENTE;
         else if(cadenaTipo.equals("COGIDO"))
             numeroTipo=COGIDO;
+        else if(cadenaTipo.equals("AND"))
+            numeroTipo=AND;
+        else if(cadenaTipo.equals("OR"))
+            numeroTipo=OR;
+        else if(cadenaTipo.equals("NOT"))
+            numeroTipo=NOT;
             
         return numeroTipo;
     }

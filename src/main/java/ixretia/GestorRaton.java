@@ -63,13 +63,12 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 				System.out.println("MouseClicked "+ propietario.fijarverbo);
 			// The grid has columns split at x 88 and 176 and rows split at y 374 and 418, with
 			// verbs indexed column times three plus row; for example x=100, y=400 gives column 1,
-			// row 1, index 4. Any y outside the first two row bands, including exactly 374, falls
-			// into the third row.
+			// row 1, index 4. A y of 374 is in the second row and one of 418 or more in the third.
 			if (e.getX()<88){
-				if(e.getY()>320 && e.getY()<374){
+				if(e.getY()<374){
 					parsearVerbo(propietario.verbos.elementAt(0),e.getX(),e.getY());
 				}
-				else if(e.getY()<418 && e.getY()>374){
+				else if(e.getY()<418){
 					parsearVerbo(propietario.verbos.elementAt(1),e.getX(),e.getY());
 				}
 				else{
@@ -77,10 +76,10 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 				}
 			}
 			else if (e.getX()<176){
-				if(e.getY()>320 && e.getY()<374){
+				if(e.getY()<374){
 					parsearVerbo(propietario.verbos.elementAt(3),e.getX(),e.getY());
 				}
-				else if(e.getY()<418 && e.getY()>374){
+				else if(e.getY()<418){
 					parsearVerbo(propietario.verbos.elementAt(4),e.getX(),e.getY());
 				}
 				else{
@@ -88,10 +87,10 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 				}
 			}
 			else{
-				if(e.getY()>320 && e.getY()<374){
+				if(e.getY()<374){
 					parsearVerbo(propietario.verbos.elementAt(6),e.getX(),e.getY());
 				}
-				else if(e.getY()<418 && e.getY()>374){
+				else if(e.getY()<418){
 					parsearVerbo(propietario.verbos.elementAt(7),e.getX(),e.getY());
 				}
 				else{
@@ -222,10 +221,9 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 						g.setColor(propietario.sis.inventario.getTinta());
 						g.drawString(propietario.verboActual.getEtiqueta()+" "+cajas.evaluarPosicionInventario(e.getX(),e.getY(),desplazamientox,desplazamientoy,propietario),(int)(propietario.sis.PANTALLAVERTICAL*0.62),(int)(propietario.sis.PANTALLAVERTICAL*0.65));
 						}
-					// Hovering over the grid shows the bare verb label. The first two columns use
-					// the same pixel bands as clicks, but the third column splits its rows at 0.77
-					// and 0.88 of the height.
-					if (e.getX()<(int)(propietario.sis.PANTALLAHORIZONTAL*0.45)){
+					// Hovering over the grid shows the bare verb label, with the same pixel bands
+					// as clicks. The inventory label above is not drawn over.
+					else if (e.getX()<(int)(propietario.sis.PANTALLAHORIZONTAL*0.45)){
 						g.setColor(propietario.sis.inventario.getPapel());
 						g.fill3DRect(0, (int)(propietario.sis.PANTALLAVERTICAL*0.62), propietario.sis.PANTALLAHORIZONTAL, 20, false);
 						g.setColor(propietario.sis.inventario.getTinta());
@@ -233,7 +231,7 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 							if(e.getY()>(int)(propietario.sis.PANTALLAVERTICAL*0.66) && e.getY()<374){
 								g.drawString(propietario.verbos.elementAt(0).getEtiqueta(),(int)(propietario.sis.PANTALLAVERTICAL*0.62),(int)(propietario.sis.PANTALLAVERTICAL*0.65));
 							}
-							else if(e.getY()<418 && e.getY()>374){
+							else if(e.getY()<418 && e.getY()>=374){
 								g.drawString(propietario.verbos.elementAt(1).getEtiqueta(),(int)(propietario.sis.PANTALLAVERTICAL*0.62),(int)(propietario.sis.PANTALLAVERTICAL*0.65));
 							}
 							else if (e.getY()>(int)(propietario.sis.PANTALLAVERTICAL*0.66)){
@@ -244,17 +242,17 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 							if(e.getY()>(int)(propietario.sis.PANTALLAVERTICAL*0.66) && e.getY()<374){
 								g.drawString(propietario.verbos.elementAt(3).getEtiqueta(),(int)(propietario.sis.PANTALLAVERTICAL*0.62),(int)(propietario.sis.PANTALLAVERTICAL*0.65));
 							}
-							else if(e.getY()<418 && e.getY()>374){
+							else if(e.getY()<418 && e.getY()>=374){
 								g.drawString(propietario.verbos.elementAt(4).getEtiqueta(),(int)(propietario.sis.PANTALLAVERTICAL*0.62),(int)(propietario.sis.PANTALLAVERTICAL*0.65));
 							}
 							else if (e.getY()>(int)(propietario.sis.PANTALLAVERTICAL*0.66)){
 								g.drawString(propietario.verbos.elementAt(5).getEtiqueta(),(int)(propietario.sis.PANTALLAVERTICAL*0.62),(int)(propietario.sis.PANTALLAVERTICAL*0.65));
 							}
 						}
-						else if(e.getY()>(int)(propietario.sis.PANTALLAVERTICAL*0.66) && e.getY()<propietario.sis.PANTALLAVERTICAL*0.77){
+						else if(e.getY()>(int)(propietario.sis.PANTALLAVERTICAL*0.66) && e.getY()<374){
 							g.drawString(propietario.verbos.elementAt(6).getEtiqueta(),(int)(propietario.sis.PANTALLAVERTICAL*0.62),(int)(propietario.sis.PANTALLAVERTICAL*0.65));
 						}
-						else if(e.getY()<propietario.sis.PANTALLAVERTICAL*0.88 && e.getY()>propietario.sis.PANTALLAVERTICAL*0.77){
+						else if(e.getY()<418 && e.getY()>=374){
 							g.drawString(propietario.verbos.elementAt(7).getEtiqueta(),(int)(propietario.sis.PANTALLAVERTICAL*0.62),(int)(propietario.sis.PANTALLAVERTICAL*0.65));
 						}
 						else if (e.getY()>(int)(propietario.sis.PANTALLAVERTICAL*0.66)){
@@ -385,6 +383,12 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 
         	}
 			
+		}
+		else if (propietario.pasosverbo==2){
+			// The rules name one object only, so the click on the further object ends the
+			// command, and the next click starts fresh.
+			propietario.pasosverbo=0;
+			propietario.fijarverbo=false;
 		}
 	}
 }

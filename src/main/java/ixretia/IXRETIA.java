@@ -240,6 +240,7 @@ public class IXRETIA extends JFrame
 		}
 	    } catch (IOException ioe) {
 	    }
+	    try { in.close(); } catch (IOException ioe) {}
 	}
 
 	return abs;
@@ -290,12 +291,10 @@ public class IXRETIA extends JFrame
 		    if (cadena_contador.indexOf("{")!=-1)
 		    {
 			contador++;
-			instruccion=instruccion+cadena_contador;
 		    }
 		    if (cadena_contador.indexOf("}")!=-1)
 		    {
 			contador--;
-			instruccion=instruccion+cadena_contador;
 		    }
 		}
 
@@ -339,12 +338,10 @@ public class IXRETIA extends JFrame
 		    if (cadena_contador.indexOf("{")!=-1)
 		    {
 			contador++;
-			cuarto=cuarto+cadena_contador;
 		    }
 		    if (cadena_contador.indexOf("}")!=-1)
 		    {
 			contador--;
-			cuarto=cuarto+cadena_contador;
 		    }
 		}
 		// Añadimos el cuarto.
@@ -387,13 +384,11 @@ public class IXRETIA extends JFrame
 		    if (cadena_contador.indexOf("{")!=-1)
 		    {
 			contador++;
-			instruccion=instruccion+cadena_contador;
 		    }
 		    if (cadena_contador.indexOf("}")!=-1)
 		    {
 			contador--;
-			contador--;
-			instruccion=instruccion+cadena_contador;
+			if (contador==0 && cadena.indexOf("{")==-1) contador--;
 		    }       
 		}
 		// Añadir esta instruccion a la lista de acciones
@@ -422,13 +417,11 @@ public class IXRETIA extends JFrame
 		    if (cadena_contador.indexOf("{")!=-1)
 		    {
 			contador++;
-			instruccion=instruccion+cadena_contador;
 		    }
 		    if (cadena_contador.indexOf("}")!=-1)
 		    {
 			contador--;
-			contador--;
-			instruccion=instruccion+cadena_contador;
+			if (contador==0 && cadena.indexOf("{")==-1) contador--;
 		    }       
 		}
 		// Añadir esta instruccion a la lista de procedimientos
@@ -586,7 +579,7 @@ public class IXRETIA extends JFrame
 	    // whatever filter was last selected.
 	    fc.setFileFilter(filtroadv);
 	    fc.setMultiSelectionEnabled(false);
-	    fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+	    fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 	    int returnVal=fc.showOpenDialog(IXRETIA.this);
 
 	    if (returnVal == JFileChooser.APPROVE_OPTION)

@@ -91,6 +91,7 @@ public class IXRETIAApplet extends JApplet
 	    }
 	} catch (IOException ioe) {
 	}
+	try { in.close(); } catch (IOException ioe) {}
 
 	return abs;
     }
@@ -136,12 +137,10 @@ public class IXRETIAApplet extends JApplet
 		    if (cadena_contador.indexOf("{")!=-1)
 		    {
 			contador++;
-			instruccion=instruccion+cadena_contador;
 		    }
 		    if (cadena_contador.indexOf("}")!=-1)
 		    {
 			contador--;
-			instruccion=instruccion+cadena_contador;
 		    }
 		}
 
@@ -177,12 +176,10 @@ public class IXRETIAApplet extends JApplet
 		    if (cadena_contador.indexOf("{")!=-1)
 		    {
 			contador++;
-			cuarto=cuarto+cadena_contador;
 		    }
 		    if (cadena_contador.indexOf("}")!=-1)
 		    {
 			contador--;
-			cuarto=cuarto+cadena_contador;
 		    }
 		}
 		// Añadimos el cuarto.
@@ -207,13 +204,11 @@ public class IXRETIAApplet extends JApplet
 		    if (cadena_contador.indexOf("{")!=-1)
 		    {
 			contador++;
-			instruccion=instruccion+cadena_contador;
 		    }
 		    if (cadena_contador.indexOf("}")!=-1)
 		    {
 			contador--;
-			contador--;
-			instruccion=instruccion+cadena_contador;
+			if (contador==0 && cadena.indexOf("{")==-1) contador--;
 		    }       
 		}
 		// Añadir esta instruccion a la lista de acciones

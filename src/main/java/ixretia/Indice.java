@@ -169,9 +169,10 @@ class Indice extends JDialog{
 					URL url = new URL("file:///"+archivo.getAbsolutePath());
 					if(url != null)	{
 							ep.setPage(url);
-							// Registers the link handler so that links clicked in the loaded page
-							// also open in this pane.
-							ep.addHyperlinkListener(new Hyperactive());
+							// Registers the link handler, once, so that links clicked in the loaded
+							// page also open in this pane.
+							if (ep.getHyperlinkListeners().length == 0)
+								ep.addHyperlinkListener(new Hyperactive());
 							JViewport vp=sp.getViewport();
 							// Puts the pane back as the scroll pane's viewed component.
 							vp.add(ep);

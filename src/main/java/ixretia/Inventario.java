@@ -59,8 +59,8 @@ StringTokenizer st=new StringTokenizer(descripcion,"\n",true);
 				if(icon_tok.nextToken().indexOf("TAMAÑO")>-1){
 					String color=icon_tok.nextToken();
 					// For "TAMAÑO { 32 }" the token after the split is " 32 }". indexOf("}") is 4,
-					// substring(0,3) is " 32", and trim gives 32.
-					TAMANO=Integer.parseInt(color.substring(0,color.indexOf("}")-1).trim());
+					// substring(0,4) is " 32 ", and trim gives 32; " 32}" gives 32 as well.
+					TAMANO=Integer.parseInt(color.substring(0,color.indexOf("}")).trim());
 				}
 			}
 		System.out.println("Tamaño: "+TAMANO);

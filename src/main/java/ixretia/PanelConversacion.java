@@ -70,9 +70,8 @@ public class PanelConversacion
 					if (icon_tok.nextToken().indexOf("TAMAÑO") > -1 )
 					{
 						String color =  icon_tok.nextToken();
-						// The character just before "}" is dropped, so " 12 }" yields " 12", which
-						// is trimmed to 12.
-						TAMANO = Integer.parseInt(color.substring(0, color.indexOf("}")-1).trim());
+						// The text up to "}" is trimmed, so " 12 }" and " 12}" both yield 12.
+						TAMANO = Integer.parseInt(color.substring(0, color.indexOf("}")).trim());
 					}
 				}
 				System.out.println("Tamaño: " + TAMANO);
@@ -144,8 +143,8 @@ public class PanelConversacion
 	//mensaje en blanco en todas las opciones
 	public void limpiarPanel()
 	{
-		// Vector.add(index, ...) inserts, so the four blanks go in front of any existing entries
-		// and the size grows by 4.
+		// The old options are dropped first, so the panel holds just the four blanks.
+		opciones.clear();
 		opciones.add(0," ");
 		opciones.add(1," ");
 		opciones.add(2," ");

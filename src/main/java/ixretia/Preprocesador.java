@@ -18,13 +18,13 @@ public class Preprocesador
 				retorno += codigo;
 			else
 			{
-				if (codigo.indexOf("//")!= -1)
+				if (codigo.indexOf("//")!= -1 && (codigo.indexOf("/*")==-1 || codigo.indexOf("//")<codigo.indexOf("/*")))
 					retorno += codigo.substring(0,codigo.indexOf("//")) + "\n"; 
-				if (codigo.indexOf("/*")!= -1)
+				else if (codigo.indexOf("/*")!= -1)
 				{
 					
 					if (codigo.indexOf("*/")!= -1)
-						retorno += codigo.substring(0,codigo.indexOf("/*")) + "\n";
+						retorno += codigo.substring(0,codigo.indexOf("/*")) + codigo.substring(codigo.indexOf("*/") + 2) + "\n";
 					else 
 					{
 						retorno += codigo.substring(0,codigo.indexOf("/*")) + "\n";

@@ -69,9 +69,10 @@ public class Procedimiento
 		
 		instruccion += cadena; //agrega la primera linea
 		
-		// contador counts braces after the first line, and the loop ends only when it reaches
-		// exactly -1 or the text runs out. Lines "{", "a", "}" take it to 1, 1, -1 and stop. A "}"
-		// met at 0 drops it to -2, so reading continues to the end.
+		// contador counts braces after the first line, and the loop ends when it reaches -1 or
+		// the text runs out. Lines "{", "a", "}" take it to 1, 1, 0, and reaching 0 on a closing
+		// brace is pushed to -1; when the first line holds the opening brace, the "}" that takes
+		// it from 0 to -1 ends it.
 		while (contador != -1 && stoken.hasMoreTokens())
 		{
 			String cadena_contador =  stoken.nextToken();
@@ -80,13 +81,12 @@ public class Procedimiento
 			if (cadena_contador.indexOf("{")!=-1)
 			{
 				contador++;
-				instruccion += cadena_contador ;
 			}
 			if (cadena_contador.indexOf("}")!=-1)
 			{
 				contador--;
-				contador--;
-				instruccion += cadena_contador ;
+				if (contador == 0 && cadena.indexOf("{") == -1)
+					contador--;
 			}
 		}
 		

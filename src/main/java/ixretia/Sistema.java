@@ -102,12 +102,10 @@ public class Sistema
 					if (cadena_contador.indexOf("{")!=-1)
 					{
 						contador++;
-						cuarto += cadena_contador;
 					}
 					if (cadena_contador.indexOf("}")!=-1)
 					{
 						contador--;
-						cuarto += cadena_contador;
 					}
 				}
 
@@ -187,12 +185,10 @@ public class Sistema
 					if (cadena_contador.indexOf("{")!=-1)
 					{
 						contador++;
-						cuarto += cadena_contador;
 					}
 					if (cadena_contador.indexOf("}")!=-1)
 					{
 						contador--;
-						cuarto += cadena_contador;
 					}
 				}
 
@@ -347,12 +343,10 @@ public class Sistema
 					if (cadena_contador.indexOf("{")!=-1)
 					{
 						contador++;
-						cuarto += cadena_contador;
 					}
 					if (cadena_contador.indexOf("}")!=-1)
 					{
 						contador--;
-						cuarto += cadena_contador;
 					}
 				}
 				inventario = new Inventario(cuarto);
@@ -379,12 +373,10 @@ public class Sistema
 					if (cadena_contador.indexOf("{")!=-1)
 					{
 						contador++;
-						cuarto += cadena_contador;
 					}
 					if (cadena_contador.indexOf("}")!=-1)
 					{
 						contador--;
-						cuarto += cadena_contador;
 					}
 				}
 				// Lines inside this block, including any FUENTE line, are parsed only by
