@@ -8,6 +8,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
@@ -18,7 +20,7 @@ import org.junit.Test;
 
 // Juega examples/aventura.adv con el raton, como lo haria un jugador, en la ventana de IXRETIA.
 public class IXRETIATest {
-	static final int[] MIRAR = {200, 440}, COGER = {40, 440}, ABRIR = {100, 400}, HABLAR = {100, 450}, ANDAR = {40, 340};
+	static final int[] MIRAR = {200, 440}, COGER = {40, 440}, ABRIR = {100, 400}, HABLAR = {100, 450}, ANDAR = {40, 340}, DAR = {40, 400};
 	static final int[] CUADRO = {280, 125}, LLAVE = {415, 283}, MONEDA = {338, 292}, PUERTA = {555, 220}, GUARDIA = {320, 250};
 
 	IXRETIA x;
@@ -203,5 +205,168 @@ public class IXRETIATest {
 		Aventura panel = applet.panel;
 		SwingUtilities.invokeAndWait(() -> panel.paint(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB).getGraphics()));
 		assertEquals("principal", panel.habitacionActual.nombre);
+	}
+
+	// Ejecuta un guion de acciones en el cuarto actual, en su propio hilo, como lo hace el raton.
+	Thread ejecutar(String guion) {
+		Thread t = new Thread(() -> new EjecutarAcciones(IXRETIA.sistem, new Accion(guion).acciones, IXRETIA.habitaciones, null, x.panel));
+		t.start();
+		return t;
+	}
+
+	Vector expresion(Object... partes) {
+		return new Vector(Arrays.asList(partes));
+	}
+
+	@Test
+	public void elPreprocesadorQuitaSoloLosComentarios() {
+		assertTrue(new Preprocesador("a /* b */ c\n").getRetorno().contains("c"));
+		assertTrue(new Preprocesador("// ver /* nota\nDI x 'y')\n").getRetorno().contains("DI x 'y')"));
+	}
+
+	@Test
+	public void losBloquesDelCuartoYDelElementoSeLeenUnaVez() {
+		Cuarto c = new Cuarto("ELEMENTO llave {\n  VARIABLE\n  {\n    ENTERO {\n      n\n    }\n  }\n"
+				+ "  ELEMENTO asa EXTIENDE llave\n  {\n    ENTERO { m }\n  }\n}\n"
+				+ "INSTRUCCION Mirar llave {\n  SI\n  {\n    EQ n 1\n  }\n  ENTONCES\n  {\n    LET n 2\n  }\n}\n"
+				+ "ELEMENTO puerta\n{\n  POSICION { 5 6 0 }\n}\n", "c");
+		Elemento llave = (Elemento) c.elementos.get(0);
+		assertEquals("llave", llave.nombre);
+		assertEquals(Arrays.asList("n", 0), llave.variables);
+		Elemento asa = (Elemento) llave.elementos.get(0);
+		assertEquals("asa", asa.nombre);
+		assertEquals(Arrays.asList("m", 0), asa.variables);
+		assertEquals(1, c.acciones.size());
+		assertEquals(3, ((Accion) c.acciones.get(0)).acciones.get(0).size());
+		assertEquals(5, ((Elemento) c.elementos.get(1)).getPosicion()[0]);
+	}
+
+	@Test
+	public void lasAccionesSeAnalizanConSuCodigo() {
+		assertEquals(305, new Accion("RAND n\n").acciones.get(0).get(0));
+		Vector<Vector> posicion = new Accion("SELECCIONARPOSICION llave 1 2 0\n").acciones;
+		assertEquals(1, posicion.size());
+		assertEquals(5, posicion.get(0).get(0));
+		Vector<Vector> si = new Accion("SI\n{\nEQI n 1\n}\nENTONCES\n{\nDI chaval '{hola}')\n}\nLET n 3\n").acciones;
+		assertEquals(2, ((Vector) si.get(0).get(1)).get(0));
+		assertEquals("{hola}", ((Vector) ((Vector) si.get(0).get(2)).get(0)).get(2));
+		assertEquals(303, si.get(1).get(0));
+	}
+
+	@Test
+	public void elEventoLeeSusBloquesSiOtro() {
+		Evento e = new Evento("{\nSI {\nCOLISION a b\n}\nENTONCES\n{\nDI a '{hola}')\n}\nOTRO\n{\nDI a '{no}')\n}\n}\n");
+		assertEquals(Arrays.asList(0, "a", "b"), e.condicion);
+		assertEquals(2, e.acciones.size());
+		assertEquals("{hola}", ((Vector) e.acciones.get(0)).get(2));
+		assertEquals("{no}", ((Vector) e.acciones.get(1)).get(2));
+		Evento dos = new Evento("{\nSI\n{\n\nAND a b\n}\nENTONCES\n{\nLET x 1\n}\nSI\n{\nCOLISION a b\n}\nENTONCES\n{\nLET x 2\n}");
+		assertEquals(100, dos.condicion.get(0));
+		assertEquals(2, dos.acciones.size());
+	}
+
+	@Test
+	public void elProcedimientoYLaInstruccionGlobalAcabanEnSuLlave() {
+		String cuerpo = "\n{\nSI\n{\nEQ n 1\n}\nENTONCES\n{\nLET n 2\n}\nDI a '{x}')\n}\nLET n 4\n";
+		Vector<Vector> proc = new Procedimiento("PROCEDIMIENTO p" + cuerpo, "p").acciones.get(0).acciones;
+		assertEquals(12, proc.get(proc.size() - 2).get(0));
+		assertEquals("{x}", proc.lastElement().get(2));
+		IXRETIAApplet.accionesglobales.clear();
+		IXRETIAApplet.AnalizarEntrada("INSTRUCCION Mirar *" + cuerpo);
+		assertEquals(2, ((Accion) IXRETIAApplet.accionesglobales.get(0)).acciones.size());
+		IXRETIA.AnalizarEntrada("INSTRUCCION Mirar *" + cuerpo);
+		assertEquals(2, ((Accion) IXRETIA.accionesglobales.lastElement()).acciones.size());
+	}
+
+	@Test
+	public void elInventarioLeeSuTamano() {
+		assertEquals(12, new Inventario("TAMAÑO { 12}\n").TAMANO);
+	}
+
+	@Test
+	public void lasComparacionesMiranSoloLosElementosConLasVariables() {
+		Cuarto c = new Cuarto("ELEMENTO a\n{\nVARIABLE\n{\nENTERO { x }\nENTERO { y }\n}\n}\nELEMENTO b\n{\nVARIABLE\n{\nENTERO { z }\n}\n}\n", "c");
+		Vector vari = ((Elemento) c.elementos.get(0)).variables;
+		vari.set(1, 5);
+		vari.set(3, 3);
+		assertTrue(new Comparar(expresion(10, "x", "y"), c).getResultado());
+		assertTrue(new Comparar(expresion(5, "x", "x"), c).getResultado());
+		assertFalse(new Comparar(expresion(0, "chaval", "nadie"), (Cuarto) IXRETIA.habitaciones.get(0)).getResultado());
+	}
+
+	@Test
+	public void laAnimacionSinTiraParaUnaAccionUsaOtra() {
+		Animacion a = new Animacion("0 0 \"examples/chaval.png\" 1\n1 3 \"examples/chaval.png\" 1\n");
+		assertNotNull(a.getImagenEn(8));
+	}
+
+	@Test
+	public void elPanelDeConversacionSeLimpiaYSePintaSinFlechas() throws Exception {
+		PanelConversacion p = IXRETIA.sistem.panelconversacion;
+		p.addRespuesta("uno", 1);
+		p.limpiarPanel();
+		assertEquals(Arrays.asList(" ", " ", " ", " "), p.opciones);
+		SwingUtilities.invokeAndWait(() -> {
+			p.opciones.set(1, null);
+			IXRETIA.sistem.inventario.imagenes.clear();
+			IXRETIA.sistem.paneldeconversacion = true;
+			x.panel.paint(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB).getGraphics());
+		});
+	}
+
+	@Test
+	public void moverYCaminarAQuienNoEstaNoParanLoQueSigue() throws Exception {
+		ejecutar("MOVER nadie 100 300 0\nDORMIR 500\nCAMINAR nadie 100 300\nDORMIR 500\nDI chaval 'sigo')\n");
+		dice("chaval : sigo");
+	}
+
+	@Test
+	public void moverLlevaAlQueSeNombroAunqueLaSiguienteAccionNombreOtro() throws Exception {
+		ejecutar("MOVER chaval 100 300 0\nSELECCIONARTINTA cuadro 3\n");
+		esperar(() -> elemento("principal", "chaval").getPosicion()[0] == 100);
+		assertEquals(250, elemento("principal", "cuadro").getPosicion()[0]);
+	}
+
+	@Test
+	public void girarNoCortaLoQueSeEstaDiciendo() throws Exception {
+		ejecutar("DI chaval 'uno')\nGIRAR chaval cuadro\nDI chaval 'dos')\n");
+		dice("chaval : uno");
+		Thread.sleep(1500);
+		assertFalse(consola.toString().contains("chaval : dos"));
+		dice("chaval : dos");
+	}
+
+	@Test
+	public void cogerYDarMuevenCadaObjetoUnaVez() throws Exception {
+		Cuarto principal = (Cuarto) IXRETIA.habitaciones.get(0);
+		Elemento moneda = elemento("principal", "moneda");
+		principal.elementos.add(principal.elementos.indexOf(moneda) + 1, moneda.clone());
+		ejecutar("COGER chaval moneda\n").join(5000);
+		Elemento chaval = elemento("principal", "chaval");
+		assertEquals(2, chaval.elementos.size());
+		assertNull(elemento("principal", "moneda"));
+		Thread dar = ejecutar("DAR chaval moneda\n");
+		dar.join(5000);
+		assertFalse(dar.isAlive());
+		assertEquals(2, chaval.elementos.size());
+	}
+
+	@Test
+	public void unVerboDeDosPartesNoBloqueaElRaton() throws Exception {
+		clic(DAR);
+		clic(LLAVE);
+		clic(CUADRO);
+		clic(MIRAR);
+		clic(CUADRO);
+		dice("chaval : es un cuadro muy feo");
+	}
+
+	@Test
+	public void laRayaEntreFilasEligeElVerboDeAbajo() throws Exception {
+		clic(new int[] {40, 318});
+		assertEquals("Andar", x.panel.verboActual.nombre);
+		x.panel.pasosverbo = 0;
+		clic(new int[] {40, 374});
+		assertEquals("Dar", x.panel.verboActual.nombre);
 	}
 }
