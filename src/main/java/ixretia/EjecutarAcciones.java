@@ -4,8 +4,8 @@
  * dispatches each one on the integer code in its first slot. Quick actions change elements, system
  * fields or element variables directly on the calling thread, while speech, moving, walking and
  * loops run on new threads. The shared flag hablando acts as a busy marker: blocking actions poll
- * it before they start, and the background threads set it while they run and clear it when they
- * finish. Conditions and loops evaluate a Comparar on a nested vector and run their body by
+ * it before they start, and it is set when a background thread is started and cleared when that
+ * thread finishes. Conditions and loops evaluate a Comparar on a nested vector and run their body by
  * building a new EjecutarAcciones, so all the work happens inside constructors.
  */
 package ixretia;
