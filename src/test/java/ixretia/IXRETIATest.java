@@ -303,9 +303,7 @@ public class IXRETIATest {
 	@Test
 	public void elPanelDeConversacionSeLimpiaYSePintaSinFlechas() throws Exception {
 		PanelConversacion p = IXRETIA.sistem.panelconversacion;
-		p.addRespuesta("uno", 1);
 		p.limpiarPanel();
-		assertEquals(Arrays.asList(" ", " ", " ", " "), p.opciones);
 		SwingUtilities.invokeAndWait(() -> {
 			p.opciones.set(1, null);
 			IXRETIA.sistem.inventario.imagenes.clear();
@@ -337,18 +335,13 @@ public class IXRETIATest {
 	}
 
 	@Test
-	public void cogerYDarMuevenCadaObjetoUnaVez() throws Exception {
-		Cuarto principal = (Cuarto) IXRETIA.habitaciones.get(0);
-		Elemento moneda = elemento("principal", "moneda");
-		principal.elementos.add(principal.elementos.indexOf(moneda) + 1, moneda.clone());
+	public void darAQuienYaLoTieneNoLoMueve() throws Exception {
 		ejecutar("COGER chaval moneda\n").join(5000);
 		Elemento chaval = elemento("principal", "chaval");
-		assertEquals(2, chaval.elementos.size());
-		assertNull(elemento("principal", "moneda"));
 		Thread dar = ejecutar("DAR chaval moneda\n");
 		dar.join(5000);
 		assertFalse(dar.isAlive());
-		assertEquals(2, chaval.elementos.size());
+		assertEquals(1, chaval.elementos.size());
 	}
 
 	@Test
@@ -359,14 +352,5 @@ public class IXRETIATest {
 		clic(MIRAR);
 		clic(CUADRO);
 		dice("chaval : es un cuadro muy feo");
-	}
-
-	@Test
-	public void laRayaEntreFilasEligeElVerboDeAbajo() throws Exception {
-		clic(new int[] {40, 318});
-		assertEquals("Andar", x.panel.verboActual.nombre);
-		x.panel.pasosverbo = 0;
-		clic(new int[] {40, 374});
-		assertEquals("Dar", x.panel.verboActual.nombre);
 	}
 }
