@@ -83,9 +83,9 @@ public class Animacion implements Cloneable{
         StringTokenizer sitio=new StringTokenizer(cadena," ");
 
         switch (Integer.parseInt(sitio.nextToken().trim())){
-          case 0:
+          case ACCION_PARAR:
             switch (Integer.parseInt(sitio.nextToken().trim())){
-                case 0://SUR
+                case ORIENTACION_SUR:
                   pos=sitio.nextToken();
                   // Removing and then inserting at the same index replaces that slot without
                   // shifting the others. substring(1, length-1) strips the first and last
@@ -95,21 +95,21 @@ public class Animacion implements Cloneable{
                   accion.insertElementAt(new ImageIcon(pos.substring(1,pos.length()-1)),0);
                   frames.insertElementAt(Integer.parseInt(sitio.nextToken().trim()),0);
                 break;
-                case 1://OESTE
+                case ORIENTACION_OESTE:
                   pos=sitio.nextToken();
                   accion.removeElementAt(1);
                   frames.removeElementAt(1);
                   accion.insertElementAt(new ImageIcon(pos.substring(1,pos.length()-1)),1);
                   frames.insertElementAt(Integer.parseInt(sitio.nextToken().trim()),1);
                 break;
-                case 2://NORTE
+                case ORIENTACION_NORTE:
                   pos=sitio.nextToken();
                   accion.removeElementAt(2);
                   frames.removeElementAt(2);
                   accion.insertElementAt(new ImageIcon(pos.substring(1,pos.length()-1)),2);
                   frames.insertElementAt(Integer.parseInt(sitio.nextToken().trim()),2);
                 break;
-                case 3://ESTE
+                case ORIENTACION_ESTE:
                   pos=sitio.nextToken();
                   accion.removeElementAt(3);
                   frames.removeElementAt(3);
@@ -117,30 +117,30 @@ public class Animacion implements Cloneable{
                   frames.insertElementAt(Integer.parseInt(sitio.nextToken().trim()),3);
             }
           break;//FIN CASE0
-          case 1:
+          case ACCION_ANDAR:
             switch (Integer.parseInt(sitio.nextToken())){
-                case 0://SUR
+                case ORIENTACION_SUR:
                   pos=sitio.nextToken();
                   accion.removeElementAt(4);
                   frames.removeElementAt(4);
                   accion.insertElementAt(new ImageIcon(pos.substring(1,pos.length()-1)),4);
                   frames.insertElementAt(Integer.parseInt(sitio.nextToken().trim()),4);
                 break;
-                case 1://OESTE
+                case ORIENTACION_OESTE:
                   pos=sitio.nextToken();
                   accion.removeElementAt(5);
                   frames.removeElementAt(5);
                   accion.insertElementAt(new ImageIcon(pos.substring(1,pos.length()-1)),5);
                   frames.insertElementAt(Integer.parseInt(sitio.nextToken().trim()),5);
                 break;
-                case 2://NORTE
+                case ORIENTACION_NORTE:
                   pos=sitio.nextToken();
                   accion.removeElementAt(6);
                   frames.removeElementAt(6);
                   accion.insertElementAt(new ImageIcon(pos.substring(1,pos.length()-1)),6);
                   frames.insertElementAt(Integer.parseInt(sitio.nextToken().trim()),6);
                 break;
-                case 3://ESTE
+                case ORIENTACION_ESTE:
                   pos=sitio.nextToken();
                   accion.removeElementAt(7);
                   frames.removeElementAt(7);
@@ -148,30 +148,30 @@ public class Animacion implements Cloneable{
                   frames.insertElementAt(Integer.parseInt(sitio.nextToken().trim()),7);
             }
           break;//FIN CASE1
-          case 2:
+          case ACCION_HABLAR:
             switch (Integer.parseInt(sitio.nextToken())){
-                case 0://SUR
+                case ORIENTACION_SUR:
                   pos=sitio.nextToken();
                   accion.removeElementAt(8);
                   frames.removeElementAt(8);
                   accion.insertElementAt(new ImageIcon(pos.substring(1,pos.length()-1)),8);
                   frames.insertElementAt(Integer.parseInt(sitio.nextToken().trim()),8);
                 break;
-                case 1://OESTE
+                case ORIENTACION_OESTE:
                   pos=sitio.nextToken();
                   accion.removeElementAt(9);
                   frames.removeElementAt(9);
                   accion.insertElementAt(new ImageIcon(pos.substring(1,pos.length()-1)),9);
                   frames.insertElementAt(Integer.parseInt(sitio.nextToken().trim()),9);
                 break;
-                case 2://NORTE
+                case ORIENTACION_NORTE:
                   pos=sitio.nextToken();
                   accion.removeElementAt(10);
                   frames.removeElementAt(10);
                   accion.insertElementAt(new ImageIcon(pos.substring(1,pos.length()-1)),10);
                   frames.insertElementAt(Integer.parseInt(sitio.nextToken().trim()),10);
                 break;
-                case 3://ESTE
+                case ORIENTACION_ESTE:
                   pos=sitio.nextToken();
                   accion.removeElementAt(11);
                   frames.removeElementAt(11);

@@ -60,8 +60,7 @@ public class EjecutarAcciones extends Thread {
         // Variables
         final int ADD = 301;
         /**
-         * Variable operation codes share the same switch as the procedures; the RAND case is
-         * written with its literal value 305.
+         * Variable operation codes share the same switch as the procedures.
          */
         final int ADDV = 302;
         final int LET = 303;
@@ -1134,7 +1133,7 @@ public class EjecutarAcciones extends Thread {
                             }
                         }
                         break;
-                    case 305: // RAND almacena un número aleatorio entre 0 y 999 en la variable del tipo entera.
+                    case RAND: // RAND almacena un número aleatorio entre 0 y 999 en la variable del tipo entera.
                         for (int j = 0; j < habi.elementos.size(); j++) {
                             Vector vari = ((Elemento) (habi.elementos.elementAt(j))).variables;
 
