@@ -126,7 +126,7 @@ public class Cuarto implements Cloneable {
                 String temp;
                 StringTokenizer icon_tok = new StringTokenizer(cadena, "\"");
                
-                if (cadena.indexOf("{") != -1 && cadena.indexOf("{") != -1) {
+                if (cadena.indexOf("{") != -1) {
                     icon_tok.nextToken();
                     Fondo = new ImageIcon(icon_tok.nextToken());
                 } else {
@@ -156,7 +156,7 @@ public class Cuarto implements Cloneable {
                 String temp;
                 StringTokenizer icon_tok = new StringTokenizer(cadena, "\"");
                
-                if (cadena.indexOf("{") != -1 && cadena.indexOf("{") != -1) {
+                if (cadena.indexOf("{") != -1) {
                     icon_tok.nextToken();
                     Mascara = new ImageIcon(icon_tok.nextToken());
                 } else {

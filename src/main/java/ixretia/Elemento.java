@@ -225,7 +225,7 @@ public class Elemento  implements Cloneable{
                 // When the quoted line has a brace, the text before the first quote is dropped and
                 // the next piece is the file. For example, 'IMAGEN { "cuarto.png" }' splits into
                 // 'IMAGEN { ', 'cuarto.png' and ' }'.
-                if (cadena.indexOf("{") != -1 && cadena.indexOf("{") != -1) {
+                if (cadena.indexOf("{") != -1) {
                     icon_tok.nextToken();
                     imagen = new ImageIcon(icon_tok.nextToken());
                 } else {

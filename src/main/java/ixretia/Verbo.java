@@ -175,7 +175,7 @@ public class Verbo
 					StringTokenizer icon_tok = new StringTokenizer (cadena, "\""); 
 					// With a brace on the line, the piece before the first quote is skipped and
 					// the quoted path is loaded: IMAGEN { "coger.png" } loads coger.png.
-					if (cadena.indexOf("{")!=-1 && cadena.indexOf("{")!=-1)
+					if (cadena.indexOf("{")!=-1)
 					{
 						icon_tok.nextToken();
 						imagen = new ImageIcon(icon_tok.nextToken());
