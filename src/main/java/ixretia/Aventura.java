@@ -86,8 +86,8 @@ public class Aventura extends JPanel {
         // The loop does not stop at the first match, so with duplicate names the last matching
         // verb becomes the default; with no match verbodefecto stays null.
         for (int i = 0; i < verbos.size(); i++) {
-            if (((Verbo) (verbos.get(i))).nombre.equals(sistema.verbodefecto)) {
-                verbodefecto = (Verbo) (verbos.get(i));
+            if (verbos.get(i).nombre.equals(sistema.verbodefecto)) {
+                verbodefecto = verbos.get(i);
             }
         }
         // Two distinct GestorRaton objects are registered, one for clicks and one for motion.
@@ -187,10 +187,10 @@ public class Aventura extends JPanel {
                 g.fill3DRect(i, j, 87, 53, false);
                 // A verb with an image is drawn as that image, otherwise its label text is drawn
                 // inside the cell.
-                if (((Verbo) (verbos.elementAt(k))).getImagen() != null) {
-                    g.drawImage(((Verbo) (verbos.elementAt(k))).getImagen(), i, j, this);
+                if (verbos.elementAt(k).getImagen() != null) {
+                    g.drawImage(verbos.elementAt(k).getImagen(), i, j, this);
                 } else {
-                    g.drawString(((Verbo) (verbos.elementAt(k))).getEtiqueta(), i + 10, j + 20);
+                    g.drawString(verbos.elementAt(k).getEtiqueta(), i + 10, j + 20);
                 }
                 k++;
             }
@@ -207,16 +207,16 @@ public class Aventura extends JPanel {
             g.drawString("\u25BC", 270, 452);
             g.setColor(sis.inventario.getPapel());
         } else {
-            int desplazamientox = (int) (((double) sis.PANTALLAHORIZONTAL * .55) / ((double) (sis.inventario.TAMANO / 2)));
-            int desplazamientoy = (int) (((double) sis.PANTALLAVERTICAL * .33) / 2.0);
-            g.drawImage(sis.inventario.getImagen(0), (int) ((double) sis.PANTALLAHORIZONTAL * .41), (int) ((double) sis.PANTALLAVERTICAL * .66), this);
-            g.drawImage(sis.inventario.getImagen(2), (int) ((double) sis.PANTALLAHORIZONTAL * .41), ((int) ((double) sis.PANTALLAVERTICAL * .66) + desplazamientoy), this);
+            int desplazamientox = (int) (sis.PANTALLAHORIZONTAL * .55 / (sis.inventario.TAMANO / 2));
+            int desplazamientoy = (int) (sis.PANTALLAVERTICAL * .33 / 2.0);
+            g.drawImage(sis.inventario.getImagen(0), (int) (sis.PANTALLAHORIZONTAL * .41), (int) (sis.PANTALLAVERTICAL * .66), this);
+            g.drawImage(sis.inventario.getImagen(2), (int) (sis.PANTALLAHORIZONTAL * .41), ((int) (sis.PANTALLAVERTICAL * .66) + desplazamientoy), this);
         }
 
         g.setColor(sis.inventario.getPapel());
         // A 20 pixel strip across the full width at 62% of the height separates the scene from the
         // lower panel.
-        g.fill3DRect(0, (int) ((double) sis.PANTALLAVERTICAL * .62), sis.PANTALLAHORIZONTAL, 20, false);
+        g.fill3DRect(0, (int) (sis.PANTALLAVERTICAL * .62), sis.PANTALLAHORIZONTAL, 20, false);
         g.setColor(sis.inventario.getTinta());
     }
 
@@ -250,7 +250,7 @@ public class Aventura extends JPanel {
             g.drawImage(cuarto.getFondo().getImage(), -ancho, -alto, this);
         } else {
             g.setColor(Color.BLACK);
-            g.fill3DRect(0, 0, sis.PANTALLAHORIZONTAL, (int) ((double) sis.PANTALLAVERTICAL * .66), false);
+            g.fill3DRect(0, 0, sis.PANTALLAHORIZONTAL, (int) (sis.PANTALLAVERTICAL * .66), false);
         }
 
 
@@ -289,13 +289,13 @@ public class Aventura extends JPanel {
                 Graphics2D gEscala = imgFinal.createGraphics();
                 gEscala.drawImage(escala, tranformador, this);
                 gEscala.dispose();
-                g.drawImage(imgFinal, posicion[0], (int) (posicion[1] - escalaAlto), this);
+                g.drawImage(imgFinal, posicion[0], posicion[1] - escalaAlto, this);
                 // The position is written back with the same three values it was read with.
                 elemento.setPosicion(posicion[0],posicion[1],posicion[2]);
             } else {
                 // Unscaled elements are likewise anchored by their bottom edge, drawn upward from
                 // posicion[1].
-                g.drawImage(elemento.getImagen(), posicion[0], (int) (posicion[1] - elemento.getImagen().getHeight(this)), this);
+                g.drawImage(elemento.getImagen(), posicion[0], posicion[1] - elemento.getImagen().getHeight(this), this);
             }
         }
 
@@ -317,20 +317,20 @@ public class Aventura extends JPanel {
         // Slot width splits 55% of the width over TAMANO/2 columns, and slot height is half of the
         // lower third; a 640x480 screen with TAMANO 8 gives 88x79 slots in four columns from x 288
         // and two rows from y 316.
-        int desplazamientox = (int) (((double) sis.PANTALLAHORIZONTAL * .55) / ((double) (sis.inventario.TAMANO / 2)));
-        int desplazamientoy = (int) (((double) sis.PANTALLAVERTICAL * .33) / 2.0);
+        int desplazamientox = (int) (sis.PANTALLAHORIZONTAL * .55 / (sis.inventario.TAMANO / 2));
+        int desplazamientoy = (int) (sis.PANTALLAVERTICAL * .33 / 2.0);
         // Slots are filled column by column, so item k goes down a column before moving right.
         if (inventario.isEmpty()) {
-            for (int i = (int) ((double) sis.PANTALLAHORIZONTAL * .45); i < sis.PANTALLAHORIZONTAL - desplazamientox + 1; i += desplazamientox) {
-                for (int j = (int) ((double) sis.PANTALLAVERTICAL * .66); j < sis.PANTALLAVERTICAL - desplazamientoy + 1; j += desplazamientoy) {
+            for (int i = (int) (sis.PANTALLAHORIZONTAL * .45); i < sis.PANTALLAHORIZONTAL - desplazamientox + 1; i += desplazamientox) {
+                for (int j = (int) (sis.PANTALLAVERTICAL * .66); j < sis.PANTALLAVERTICAL - desplazamientoy + 1; j += desplazamientoy) {
                     graficos.fill3DRect(i, j, desplazamientox, desplazamientoy, false);
                 }
             }
         } else {
             int k = 0;
             int l = inventario.size();
-            for (int i = (int) ((double) sis.PANTALLAHORIZONTAL * .45); i < sis.PANTALLAHORIZONTAL - desplazamientox + 1; i += desplazamientox) {
-                for (int j = (int) ((double) sis.PANTALLAVERTICAL * .66); j < 405; j += desplazamientoy) {
+            for (int i = (int) (sis.PANTALLAHORIZONTAL * .45); i < sis.PANTALLAHORIZONTAL - desplazamientox + 1; i += desplazamientox) {
+                for (int j = (int) (sis.PANTALLAVERTICAL * .66); j < 405; j += desplazamientoy) {
                     // Items past the vector's size or past TAMANO get an empty slot instead of an
                     // icon.
                     if (k < l && k < sis.inventario.TAMANO) {
@@ -357,13 +357,13 @@ public class Aventura extends JPanel {
             g.setColor(sis.inventario.getPapel());
         } else {
 		// Imagen de la flecha arriba.
-            g.drawImage(sis.inventario.getImagen(0), 0, (int) ((double) sis.PANTALLAVERTICAL * .66), this);
-            g.drawImage(sis.inventario.getImagen(2), 0, ((int) ((double) sis.PANTALLAVERTICAL * .66) + sis.inventario.getImagen(2).getHeight(this)), this);
+            g.drawImage(sis.inventario.getImagen(0), 0, (int) (sis.PANTALLAVERTICAL * .66), this);
+            g.drawImage(sis.inventario.getImagen(2), 0, ((int) (sis.PANTALLAVERTICAL * .66) + sis.inventario.getImagen(2).getHeight(this)), this);
         }
 
         // Each option row is a TAMANO-th of the lower third of the screen; a height of 480 with
         // TAMANO 4 gives rows of 39 pixels.
-        int k = (int) (((double) sis.PANTALLAVERTICAL * .33) / ((double) sis.panelconversacion.TAMANO));
+        int k = (int) (sis.PANTALLAVERTICAL * .33 / sis.panelconversacion.TAMANO);
         int d = 0;
         // The placeholder is drawn when an option's text is null, and later null options repeat
         // the last text shown.
@@ -372,7 +372,7 @@ public class Aventura extends JPanel {
         int anchoflecha = sis.inventario.imagenes.isEmpty() ? 30 : sis.inventario.getImagen(0).getWidth(this);
         // One option is read per row, so opciones must hold at least as many entries as rows or
         // get throws ArrayIndexOutOfBoundsException.
-        for (int j = (int) ((double) sis.PANTALLAVERTICAL * .66); j < sis.PANTALLAVERTICAL - k + 1; j += k) {
+        for (int j = (int) (sis.PANTALLAVERTICAL * .66); j < sis.PANTALLAVERTICAL - k + 1; j += k) {
             g.setColor(sis.inventario.getPapel());
             // Each row starts right of the arrows' width so the arrows stay visible.
             g.fill3DRect(anchoflecha, j, sis.PANTALLAHORIZONTAL - anchoflecha, k, false);
