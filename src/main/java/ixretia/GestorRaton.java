@@ -192,7 +192,6 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 				g.drawString(propietario.verboActual.getEtiqueta()+" "+cajas.evaluarPosicion(propietario.cursorx, propietario.cursory),(int)(propietario.sis.PANTALLAVERTICAL*0.62),(int)(propietario.sis.PANTALLAVERTICAL*0.65));
 			}
 				if (e.getY()>(int)(propietario.sis.PANTALLAVERTICAL*0.66) && e.getX()>(int)(propietario.sis.PANTALLAHORIZONTAL*0.45)){
-					int k=0;
 					// Inventory cells are 0.55 of the width divided by half the inventory size,
 					// over two rows of half the lower third; a width of 640 and a size of 8 give
 					// cells 352/4 = 88 wide.
@@ -212,7 +211,6 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 					g.drawString(propietario.verboActual.getEtiqueta()+" "+cajas.evaluarPosicion(e.getX(), e.getY()),(int)(propietario.sis.PANTALLAVERTICAL*0.62),(int)(propietario.sis.PANTALLAVERTICAL*0.65));
 				}
 				if (e.getY()>(int)(propietario.sis.PANTALLAVERTICAL*0.66)){
-					int k=0;
 					int desplazamientox=(int)(propietario.sis.PANTALLAHORIZONTAL*0.55/(propietario.sis.inventario.TAMANO/2));
 					int desplazamientoy=(int)(propietario.sis.PANTALLAVERTICAL*0.33/2);
 					if (e.getX()>(int)(propietario.sis.PANTALLAHORIZONTAL*0.45)){
