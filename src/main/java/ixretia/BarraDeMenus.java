@@ -14,13 +14,13 @@ import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
 
 public class BarraDeMenus {
-	ImageIcon im0 = new ImageIcon("images/New24.gif");
-	ImageIcon im1 = new ImageIcon("images/Open24.gif");
-	ImageIcon im2 = new ImageIcon("images/SaveAs24.gif");
-	ImageIcon im3 = new ImageIcon("images/Exit24.gif");
-	ImageIcon im6 = new ImageIcon("images/Help24.gif");
-	ImageIcon im7 = new ImageIcon("images/Information24.gif");
-	ImageIcon im8 = new ImageIcon("images/Preferences24.gif");
+	ImageIcon iconoNuevo = new ImageIcon("images/New24.gif");
+	ImageIcon iconoCargar = new ImageIcon("images/Open24.gif");
+	ImageIcon iconoGuardar = new ImageIcon("images/SaveAs24.gif");
+	ImageIcon iconoSalir = new ImageIcon("images/Exit24.gif");
+	ImageIcon iconoAyuda = new ImageIcon("images/Help24.gif");
+	ImageIcon iconoInformacion = new ImageIcon("images/Information24.gif");
+	ImageIcon iconoPreferencias = new ImageIcon("images/Preferences24.gif");
 
 	JMenuBar barrademenus = new JMenuBar();
 	// Menus Principales
@@ -28,16 +28,16 @@ public class BarraDeMenus {
 	JMenu opciones = new JMenu("Opciones");
 	JMenu ayuda = new JMenu("Ayuda");
 	// Menu Archivo
-	JMenuItem nuejue = new JMenuItem("Nuevo Juego", im0);
-	JMenuItem cargarjue = new JMenuItem("Cargar Juego", im1);
-	JMenuItem guardarjue = new JMenuItem("Salvar Juego", im2);
+	JMenuItem nuejue = new JMenuItem("Nuevo Juego", iconoNuevo);
+	JMenuItem cargarjue = new JMenuItem("Cargar Juego", iconoCargar);
+	JMenuItem guardarjue = new JMenuItem("Salvar Juego", iconoGuardar);
 	JSeparator sp0 = new JSeparator();
 	/**
 	 * The script-import item uses the same icon as the save item.
 	 */
-	JMenuItem imporscript = new JMenuItem("Importar Script", im2);							
+	JMenuItem imporscript = new JMenuItem("Importar Script", iconoGuardar);							
 	JSeparator sp1 = new JSeparator();
-	JMenuItem salir = new JMenuItem("Salir", im3);
+	JMenuItem salir = new JMenuItem("Salir", iconoSalir);
 	// Menu Opciones
 	JMenuItem sonido = new JMenuItem("Sonido");
 	JMenu textspeed = new JMenu("Velocidad de Texto");
@@ -48,9 +48,9 @@ public class BarraDeMenus {
 	JMenuItem showbox = new JMenuItem("Mostrar Cajas");
 	JMenuItem showconsole = new JMenuItem("Mostrar Consola");
 	JMenuItem pantallacompleta = new JMenuItem("Pantalla Completa");
-	JMenuItem indice = new JMenuItem("Indice", im6);
+	JMenuItem indice = new JMenuItem("Indice", iconoAyuda);
 	JSeparator sp3 = new JSeparator();
-	JMenuItem acerca = new JMenuItem("Acerca de...", im7);			
+	JMenuItem acerca = new JMenuItem("Acerca de...", iconoInformacion);			
 	
 	/**
 	 * Each call adds the same item objects again, so the bar is meant to be built once and then
