@@ -57,10 +57,10 @@ StringTokenizer st=new StringTokenizer(descripcion,"\n",true);
 			StringTokenizer icon_tok=new StringTokenizer(cadena,"{");
 			while(icon_tok.hasMoreTokens()){
 				if(icon_tok.nextToken().indexOf("TAMAÑO")>-1){
-					String color=icon_tok.nextToken();
+					String valor=icon_tok.nextToken();
 					// For "TAMAÑO { 32 }" the token after the split is " 32 }". indexOf("}") is 4,
 					// substring(0,4) is " 32 ", and trim gives 32; " 32}" gives 32 as well.
-					TAMANO=Integer.parseInt(color.substring(0,color.indexOf("}")).trim());
+					TAMANO=Integer.parseInt(valor.substring(0,valor.indexOf("}")).trim());
 				}
 			}
 		System.out.println("Tamaño: "+TAMANO);

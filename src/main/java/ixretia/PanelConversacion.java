@@ -69,9 +69,9 @@ public class PanelConversacion
 				{
 					if (icon_tok.nextToken().indexOf("TAMAÑO") > -1 )
 					{
-						String color =  icon_tok.nextToken();
+						String valor =  icon_tok.nextToken();
 						// The text up to "}" is trimmed, so " 12 }" and " 12}" both yield 12.
-						TAMANO = Integer.parseInt(color.substring(0, color.indexOf("}")).trim());
+						TAMANO = Integer.parseInt(valor.substring(0, valor.indexOf("}")).trim());
 					}
 				}
 				System.out.println("Tamaño: " + TAMANO);

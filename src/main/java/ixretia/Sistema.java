@@ -76,7 +76,7 @@ public class Sistema
 
 				String nombre = new String("Andar");
 				
-				String cuarto = new String(""); //para almacenar la definicion que se agronara
+				String bloque = new String(""); //para almacenar la definicion que se agronara
 				
 				int contador = 0; //para averiguar cuando acabe
 				
@@ -97,7 +97,7 @@ public class Sistema
 				  if (cadena_contador.indexOf("{") == 0)
 					  cadena_contador = st.nextToken(); //salta el {
 					
-					cuarto += cadena_contador;
+					bloque += cadena_contador;
 					
 					if (cadena_contador.indexOf("{")!=-1)
 					{
@@ -110,7 +110,7 @@ public class Sistema
 				}
 
 				//creo un verbo para que use dentro de la reutilizacion del codigo
-				verbos.add(new Verbo(cuarto, nombre));
+				verbos.add(new Verbo(bloque, nombre));
 				
 			}	
 			
@@ -166,7 +166,7 @@ public class Sistema
 				}
 					
 				
-				String cuarto = new String(""); //para almacenar la definicion que se agronara
+				String bloque = new String(""); //para almacenar la definicion que se agronara
 				
 				int contador = 0; //para averiguar cuando acabe
 				
@@ -180,7 +180,7 @@ public class Sistema
 				  if (cadena_contador.indexOf("{") == 0)
 					  cadena_contador = st.nextToken();
 					
-					cuarto += cadena_contador;
+					bloque += cadena_contador;
 					
 					if (cadena_contador.indexOf("{")!=-1)
 					{
@@ -193,7 +193,7 @@ public class Sistema
 				}
 
 				//creo un verbo para que use dentro de la reutilizacion del codigo
-				verbos.add(new Verbo(cuarto,nombre));
+				verbos.add(new Verbo(bloque,nombre));
 				
 			}	
 			
@@ -323,7 +323,7 @@ public class Sistema
 			if ((cadena.indexOf("INVENTARIO") != -1) )
 			{
 				System.out.println("Un inventario.");
-				String cuarto = new String(""); //para almacenar la definicion que se agronara
+				String bloque = new String(""); //para almacenar la definicion que se agronara
 				
 				int contador = 0; //para averiguar cuando acabe
 				
@@ -338,7 +338,7 @@ public class Sistema
 					  if (cadena_contador.indexOf("{") == 0)
 						  cadena_contador = st.nextToken();
 						
-					cuarto += cadena_contador;
+					bloque += cadena_contador;
 					
 					if (cadena_contador.indexOf("{")!=-1)
 					{
@@ -349,13 +349,13 @@ public class Sistema
 						contador--;
 					}
 				}
-				inventario = new Inventario(cuarto);
+				inventario = new Inventario(bloque);
 			}	
 			//declaración de las propiedades del panel de conversacion
 			if ((cadena.indexOf("HABLAR") != -1) )
 			{
 				System.out.println("Propiedades del panel de conversacion.");
-				String cuarto = new String(""); //para almacenar la definicion que se agronara
+				String bloque = new String(""); //para almacenar la definicion que se agronara
 				
 				int contador = 0; //para averiguar cuando acabe
 				
@@ -368,7 +368,7 @@ public class Sistema
 					  if (cadena_contador.indexOf("{") == 0)
 						  cadena_contador = st.nextToken();
 						
-					cuarto += cadena_contador;
+					bloque += cadena_contador;
 					
 					if (cadena_contador.indexOf("{")!=-1)
 					{
@@ -381,7 +381,7 @@ public class Sistema
 				}
 				// Lines inside this block, including any FUENTE line, are parsed only by
 				// PanelConversacion, since they never reach the outer checks.
-				panelconversacion = new PanelConversacion(cuarto);
+				panelconversacion = new PanelConversacion(bloque);
 			}	
 			
 			// ANGULOS N
@@ -393,10 +393,10 @@ public class Sistema
 				{
 					if (icon_tok.nextToken().indexOf("ANGULOS") != -1)
 					{
-						String color =  icon_tok.nextToken();
+						String valor =  icon_tok.nextToken();
 						// The character before "}" is dropped, so a space must come before it:
 						// ANGULOS { 8 } gives " 8", then 8.
-						angulos = Integer.parseInt(color.substring(0, color.indexOf("}")-1).trim());
+						angulos = Integer.parseInt(valor.substring(0, valor.indexOf("}")-1).trim());
 					}
 				}
 				System.out.println("Angulos: " + angulos);
@@ -411,9 +411,9 @@ public class Sistema
 				{
 					if (icon_tok.nextToken().indexOf("FPS") != -1)
 					{
-						String color =  icon_tok.nextToken();
+						String valor =  icon_tok.nextToken();
 						// Same rule as ANGULOS: FPS { 12 } replaces the default 8 with 12.
-						fps = Integer.parseInt(color.substring(0, color.indexOf("}")-1).trim());
+						fps = Integer.parseInt(valor.substring(0, valor.indexOf("}")-1).trim());
 					}
 				}
 				System.out.println("FPS: " + fps);
