@@ -514,9 +514,9 @@ public class EjecutarAcciones extends Thread {
 
 					}
 				};
-				Thread hilo2 = new Thread(miRunnableAndar);
+				Thread hilo = new Thread(miRunnableAndar);
 				hablando = true;
-				hilo2.start();
+				hilo.start();
 				break;
 			}
 			// Slot 1 names the element that turns and slot 2 the one it faces; names are compared
@@ -806,9 +806,9 @@ public class EjecutarAcciones extends Thread {
 						hablando = false;
 					}
 				};
-				Thread hilo5 = new Thread(miRunnableCaminar);
+				Thread hilo = new Thread(miRunnableCaminar);
 				hablando = true;
-				hilo5.start();
+				hilo.start();
 				break;
 			}
 			case SALTAR: {
@@ -867,8 +867,8 @@ public class EjecutarAcciones extends Thread {
 						}
 					}
 				};
-				Thread hilo8 = new Thread(miRunnableER);
-				hilo8.start();
+				Thread hilo = new Thread(miRunnableER);
+				hilo.start();
 				break;
 			}
 			case PARA: { // Procedimiento PARA-ENTONCES

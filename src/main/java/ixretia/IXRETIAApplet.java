@@ -32,14 +32,14 @@ public class IXRETIAApplet extends JApplet
 	// text with that name appended; the two strings are simply joined.
 	String archivo = getParameter("Archivo");
 	System.out.println(archivo);
-	URL url0=null;
+	URL url=null;
 	try{
-	    url0=new URL(getCodeBase().toString()+archivo);
+	    url=new URL(getCodeBase().toString()+archivo);
 	}
 	catch(MalformedURLException e){}
 	// Parsing must finish before the panel is built, because Aventura receives sistem and the
 	// vectors filled here.
-	Preprocesador prepro=new Preprocesador(LeerEntrada(url0));
+	Preprocesador prepro=new Preprocesador(LeerEntrada(url));
 	AnalizarEntrada(prepro.getRetorno());
 	panel=new Aventura(sistem, habitaciones, accionesglobales);	
 	setContentPane(panel);
