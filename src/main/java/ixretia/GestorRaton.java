@@ -344,9 +344,9 @@ public class GestorRaton implements MouseListener, MouseMotionListener{
 			else{
 				g.drawString(propietario.verboActual.getEtiqueta()+" "+cajas.evaluarPosicionInventario(x,y,desplazamientox,desplazamientoy,propietario),(int)(propietario.sis.PANTALLAVERTICAL*0.62),(int)(propietario.sis.PANTALLAVERTICAL*0.65));
 				}
-        	// A verb needing more than one sentence part moves to step 2 to wait for a further
-        	// object.
-        	if (propietario.verboActual.sentencia>1){
+        	// A verb needing more than one sentence part, or one whose further part comes first
+        	// (sentencia -1), moves to step 2 to wait for a further object.
+        	if (propietario.verboActual.sentencia>1 || propietario.verboActual.sentencia==-1){
         		propietario.pasosverbo=2;
         	}
         	else if (propietario.verboActual.sentencia==1){

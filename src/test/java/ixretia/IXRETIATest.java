@@ -20,7 +20,7 @@ import org.junit.Test;
 
 // Juega examples/aventura.adv con el raton, como lo haria un jugador, en la ventana de IXRETIA.
 public class IXRETIATest {
-	static final int[] MIRAR = {200, 440}, COGER = {40, 440}, ABRIR = {100, 400}, HABLAR = {100, 450}, ANDAR = {40, 340}, DAR = {40, 400};
+	static final int[] MIRAR = {200, 440}, COGER = {40, 440}, ABRIR = {100, 400}, HABLAR = {100, 450}, ANDAR = {40, 340}, DAR = {40, 400}, USAR = {100, 340};
 	static final int[] CUADRO = {280, 125}, LLAVE = {415, 283}, MONEDA = {338, 292}, PUERTA = {555, 220}, GUARDIA = {320, 250};
 
 	IXRETIA x;
@@ -349,6 +349,9 @@ public class IXRETIATest {
 		clic(DAR);
 		clic(LLAVE);
 		clic(CUADRO);
+		clic(USAR);
+		clic(CUADRO);
+		clic(PUERTA);
 		clic(MIRAR);
 		clic(CUADRO);
 		dice("chaval : es un cuadro muy feo");
